@@ -1,0 +1,5 @@
+package com.syridex.mjql.bi.track.permission
+
+// Permission tracking is currently a no-op.
+fun track(permissionName: String, permissionState: String) {
+}
