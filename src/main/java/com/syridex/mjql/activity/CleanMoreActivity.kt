@@ -78,7 +78,7 @@ class CleanMoreActivity : AppCompatActivity(), CleanMoreAdapter.CleanMoreAdapter
         super.onResume()
         // The list is rebuilt on every resume, so entries finished in a screen started from here
         // show their new state when the user comes back.
-        adapter.updateData(mViewModel.setupDataSource(this))
+        adapter.updateData(mViewModel.setupDataSource(this).filterNotNull().toMutableList())
         setTitlePercentage()
     }
 
@@ -89,7 +89,7 @@ class CleanMoreActivity : AppCompatActivity(), CleanMoreAdapter.CleanMoreAdapter
         // This resets the score on every resume so that counts from earlier resumes do not carry
         // over.
         percentage = 0
-        for (i in adapter.datas) {
+        for (i in adapter.getDatas()) {
             // Each entry whose needTodo is false adds 10, and the add is skipped once the score is
             // above 90, so the title can never exceed 100. With 3 pending entries out of 12, 9 are
             // done and the score is 90. With 1 pending out of 12, 11 are done, but the tenth add
@@ -121,17 +121,17 @@ class CleanMoreActivity : AppCompatActivity(), CleanMoreAdapter.CleanMoreAdapter
                     // The pending state is cleared before the scan screen opens, so the entry
                     // reads as done when this page resumes. Other entries leave their state alone
                     // here.
-                    mViewModel.setTodoPic(false)
+                    mViewModel.todoPic = false
                     PictureScanningActivity.start(this)
                 }
                 SecurityEntryItemUiModel.SecurityEntryItemType.VIRUS_SCANNER -> {
                     trackElement(model.needTodo, "完成病毒查杀按钮", "点击查看病毒查杀按钮")
-                    mViewModel.setTodoVirus(false)
+                    mViewModel.todoVirus = false
                     VirusScanningActivity.start(this)
                 }
                 SecurityEntryItemUiModel.SecurityEntryItemType.CPU_COOL -> {
                     trackElement(model.needTodo, "完成手机降温按钮", "点击查看手机降温按钮")
-                    mViewModel.setTodoCpu(false)
+                    mViewModel.todoCpu = false
                     CPUCoolActivity.start(this)
                 }
                 SecurityEntryItemUiModel.SecurityEntryItemType.QQ_CLEAN -> {

@@ -24,9 +24,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.basecb.cblibrary.utils.FilterInitUtilsKt;
 import com.component.inapp.manager.ModuleId;
 import com.component.inapp.manager.ModuleManager;
-import com.custom.dynamic.uicomponents.utils.UIUtils;
+import com.syridex.mjql.uicomponents.utils.UIUtils;
 import com.custom.permission.StormPermission;
-import com.custom.permission.option.Permission;
+import com.yanzhenjie.permission.runtime.Permission;
 import com.custom.permission.option.PermissionRationaleOption;
 import com.custom.permission.utils.PermissionUtil;
 import com.google.android.material.tabs.TabLayout;
@@ -51,7 +51,7 @@ import com.syridex.mjql.utils.SharePreferenceUtil;
 import com.syridex.mjql.utils.Utils;
 import com.syridex.mjql.utils.bus.EventBusMessage;
 import com.syridex.mjql.views.viewpager.NoAnimationViewPager;
-import com.reach.saas.core.util.DeviceUtilsKt;
+import com.syridex.mjql.utils.AppListUtil;
 import com.yanzhenjie.permission.AndPermission;
 
 import java.util.ArrayList;
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity {
                 case VIDEO_CLEAN:
                     // The platform code picks the video-clean screen: 1, 2 and 3 each open a
                     // different activity, and any other value opens nothing.
-                    switch (DeviceUtilsKt.filterVideoPlatform(this)) {
+                    switch (AppListUtil.order(this)) {
                         case 1:
                             TikTokActivity.start(this);
                             break;

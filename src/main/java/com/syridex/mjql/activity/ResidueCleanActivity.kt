@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
 class ResidueCleanActivity : AppCompatActivity(),ResidueCleanAdapter.ItemClickListener {
 
     private var disposable: Disposable? = null
-    private val adapter: ResidueCleanAdapter by lazy { ResidueCleanAdapter(presenter.initAdapterData) }
+    private val adapter: ResidueCleanAdapter by lazy { ResidueCleanAdapter(presenter.getInitAdapterData().toMutableList()) }
     private val presenter : ResiduCleanPresenter by lazy { ResiduCleanPresenter() }
     /**
      * The lazy getter already calls DataBindingUtil.setContentView, so the setContentView in

@@ -68,7 +68,7 @@ public class MeFragment extends BaseFragment {
     SwitchCompat switchNotify;
 
 
-    @OnClick(R.id.permission_click_layout)
+    @OnClick(R.id.ll_permission_setting)
     void permissionClick(){
         // 跳转应用详情设置界面
         Intent localIntent = new Intent();
@@ -135,20 +135,10 @@ public class MeFragment extends BaseFragment {
                 useDay = 1;
             }
 
-            if(useDay < 10){
-                mTimeOne.setText(String.valueOf(useDay));
-                mTimeTen.setText("0");
-                mTimeThousand.setText("0");
-            }
-
-            // From 10 days on, the ones digit is useDay - 10 and the tens digit is fixed at 1, so
-            // the display is only correct from 10 to 19 days. For example, 25 days gives a ones
-            // digit of 15.
-            if(useDay >= 10){
-                mTimeOne.setText(String.valueOf(useDay - 10));
-                mTimeTen.setText("1");
-                mTimeThousand.setText("0");
-            }
+            // One digit per box: ones, tens, hundreds.
+            mTimeOne.setText(String.valueOf(useDay % 10));
+            mTimeTen.setText(String.valueOf(useDay / 10 % 10));
+            mTimeThousand.setText(String.valueOf(useDay / 100 % 10));
 
         }catch (Exception err){
         }
@@ -281,28 +271,28 @@ public class MeFragment extends BaseFragment {
     }
 
 
-    @OnClick(R.id.feedbackLayout)
+    @OnClick(R.id.ll_feed)
     void feedClick() {
         PageTrackUtils.trackElement(requireActivity(), PageClickType.APP_CLICK.getEventName(), "我的问题反馈按钮");
         startActivity(FeedbackActivity.class);
     }
 
-    @OnClick(R.id.privacyPolicyLayout)
+    @OnClick(R.id.ll_setting)
     void settingClick() {
         WebViewActivity.start(requireContext(), PolicyUtil.getPrivacy(requireContext()), "隐私权政策");
     }
 
-    @OnClick(R.id.riRenFuWuLayout)
+    @OnClick(R.id.ll_right)
     void rightClick() {
         WebViewActivity.start(requireContext(), PolicyUtil.getRight(requireContext()), "权益服务协议");
     }
 
-    @OnClick(R.id.userAgreementLayout)
+    @OnClick(R.id.ll_user)
     void userClick() {
         WebViewActivity.start(requireContext(), PolicyUtil.getUser(requireContext()), "用户协议");
     }
 
-    @OnClick(R.id.permissionQuestionLayout)
+    @OnClick(R.id.ll_permission)
     void permissionQuestion() {
         SecurityActivity.start(requireContext());
     }

@@ -101,7 +101,7 @@ public class InternetSpeedScanner {
         protected String doInBackground(Void... voids) {
             // Pings the host 5 times with 5 as the second limit; the timing and result are read
             // back from this entity.
-            PingNetEntity pingNetEntity = new PingNetEntity("www.163.com", 5, 5, new StringBuffer());
+            PingNetEntity pingNetEntity = new PingNetEntity(System.getProperty("speedtest.ping.host", "www.163.com"), 5, 5, new StringBuffer());
             PingNet.ping(pingNetEntity);
 
             Log.e("[Ping 测试]", pingNetEntity.getIp());
@@ -186,7 +186,7 @@ public class InternetSpeedScanner {
 
             // startDownload returns once the transfer is under way; the results arrive through the
             // listener above, after doInBackground has already returned.
-            speedTestSociet.startDownload("http://ipv4.ikoula.testdebit.info/1M.iso");
+            speedTestSociet.startDownload(System.getProperty("speedtest.download.url", "http://ipv4.ikoula.testdebit.info/1M.iso"));
 
             return null;
         }
@@ -242,7 +242,7 @@ public class InternetSpeedScanner {
             });
             // Uploads a fixed 1000000 bytes; 10000 is passed as the library's report interval
             // argument.
-            speedTestSocket.startFixedUpload("http://ipv4.ikoula.testdebit.info/", 1000000, 10000);
+            speedTestSocket.startFixedUpload(System.getProperty("speedtest.upload.url", "http://ipv4.ikoula.testdebit.info/"), 1000000, 10000);
             return null;
         }
 

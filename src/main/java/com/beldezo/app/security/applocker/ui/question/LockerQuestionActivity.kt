@@ -27,8 +27,8 @@ import androidx.lifecycle.Observer
 import com.custom.dynamic.uicomponents.DynamicDialogFragment
 import com.beldezo.app.security.applocker.R
 import com.beldezo.app.security.applocker.api.model.response.QuestionSpinnerUiModel
-import com.beldezo.app.security.applocker.bi.track.page.PageClickType
-import com.beldezo.app.security.applocker.bi.track.page.PageTrackUtils
+import com.syridex.mjql.bi.track.page.PageClickType
+import com.syridex.mjql.bi.track.page.PageTrackUtils
 import com.beldezo.app.security.applocker.databinding.ActivityQuestionBinding
 import com.beldezo.app.security.applocker.ui.LockerBaseActivity
 

@@ -1,0 +1,27 @@
+package com.syridex.mjql.utils.device;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+/**
+ * Reads the application's manifest meta-data, e.g. the CHANNEL the build was made for.
+ */
+public class DeviceUtil {
+
+    /**
+     * The meta-data value as text, or null when the key is absent.
+     */
+    public static String getMetaValue(Context context, String key) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(
+                    context.getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData == null || info.metaData.get(key) == null) {
+                return null;
+            }
+            return String.valueOf(info.metaData.get(key));
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.syridex.mjql.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.syridex.mjql.R;
+import com.syridex.mjql.utils.SharePreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
+/** The speed test against a small HTTP server on 127.0.0.1 (settings point the scanner at it). */
+@RunWith(RobolectricTestRunner.class)
+public class SpeedUpActivityTest {
+    private HttpServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/file", exchange -> {
+            byte[] chunk = new byte[64 * 1024];
+            exchange.sendResponseHeaders(200, chunk.length * 8L);
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (int i = 0; i < 8; i++) {
+                    out.write(chunk);
+                    out.flush();
+                    try { Thread.sleep(10); } catch (InterruptedException e) { return; }
+                }
+            }
+        });
+        server.createContext("/up", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty("speedtest.ping.host", "127.0.0.1");
+        System.setProperty("speedtest.download.url", base + "/file");
+        System.setProperty("speedtest.upload.url", base + "/up");
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+        System.clearProperty("speedtest.ping.host");
+        System.clearProperty("speedtest.download.url");
+        System.clearProperty("speedtest.upload.url");
+    }
+
+    @Test
+    public void gameSpeedTestShowsRatesRecordsAndCompletes() throws Exception {
+        SpeedUpActivity activity = start("game");
+        Intent next = waitForNextActivity(activity, 20000);
+        assertEquals(CompleteActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(rate(activity, R.id.tv_download) > 0);
+        assertTrue(rate(activity, R.id.tv_upload) > 0);
+        assertTrue((long) SharePreferenceUtil.get(activity, "SP_GAME", 0L) > 0);
+        assertEquals(0L, (long) SharePreferenceUtil.get(activity, "SP_WIFI_SPEED", 0L));
+    }
+
+    @Test
+    public void unreachableServerShowsFailureAndDoesNotComplete() throws Exception {
+        server.stop(0);
+        SpeedUpActivity activity = start(null);
+        String status = "";
+        for (long end = System.currentTimeMillis() + 20000; !status.contains("错误") && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            status = ((TextView) activity.findViewById(R.id.tv_speed_status)).getText().toString();
+        }
+        assertTrue(status, status.contains("错误"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0L, (long) SharePreferenceUtil.get(activity, "SP_WIFI_SPEED", 0L));
+    }
+
+    private static SpeedUpActivity start(String moduleType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpeedUpActivity.class).putExtra("MODULE_TYPE", moduleType);
+        return Robolectric.buildActivity(SpeedUpActivity.class, intent).setup().get();
+    }
+
+    private static Intent waitForNextActivity(SpeedUpActivity activity, long millis) throws InterruptedException {
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + millis; next == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    private static float rate(SpeedUpActivity activity, int id) {
+        return Float.parseFloat(((TextView) activity.findViewById(id)).getText().toString().split(" ")[0]);
+    }
+}
