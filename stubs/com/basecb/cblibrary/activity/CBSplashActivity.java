@@ -8,7 +8,9 @@ import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
-import android.text.style.URLSpan;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -44,10 +46,18 @@ public abstract class CBSplashActivity extends AppCompatActivity {
         ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    private static void appendLink(SpannableStringBuilder text, String label, String url) {
+    /** A link that shows its page (an app asset page or a web address) in a dialog over the consent dialog. */
+    private void appendLink(SpannableStringBuilder text, String label, String url) {
         int start = text.length();
         text.append(label);
-        text.setSpan(new URLSpan(url), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                WebView page = new WebView(CBSplashActivity.this);
+                page.loadUrl(url);
+                new AlertDialog.Builder(CBSplashActivity.this).setView(page).setPositiveButton("关闭", null).show();
+            }
+        }, start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     public abstract String showDialogMessage();

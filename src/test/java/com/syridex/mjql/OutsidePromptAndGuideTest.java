@@ -1,6 +1,7 @@
 package com.syridex.mjql;
 
 import static org.junit.Assert.assertEquals;
+import butterknife.internal.ClickGuard;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,7 @@ import com.syridex.mjql.utils.Utils;
 import com.syridex.mjql.utils.bus.EventBusMessage;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +52,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OutsidePromptAndGuideTest {
+
+    @Before
+    public void armClicks() {
+        ClickGuard.reset();
+    }
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Only the short-video app 快手 is installed, so video cleaning means KSActivity. */
@@ -93,17 +100,10 @@ public class OutsidePromptAndGuideTest {
         }
     }
 
-    private static Intent lastStarted(Activity activity) {
-        Intent last = null;
-        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
-            last = i;
-        }
-        return last;
-    }
-
     @Test
     public void eachGuideFeatureOpensItsScreen() {
         installKs();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         Object[][] routes = {
                 {GuideId.NOTIFICATION_CLEANING, NotificationActivity.class}, {GuideId.VIRUS_KILL, VirusScanningActivity.class},
                 {GuideId.APPLICATION_ACCELERATION, GameBoosterActivity.class}, {GuideId.GARBAGE_CLEAN, RubbishActivity.class},
@@ -116,9 +116,9 @@ public class OutsidePromptAndGuideTest {
             AlertDialog guide = ShadowAlertDialog.getLatestAlertDialog();
             List<CharSequence> items = java.util.Arrays.asList(shadowOf(guide).getItems());
             assertEquals(9, items.size());
-            lastStarted(main);
             shadowOf(guide).clickOnItem(items.indexOf(((GuideId) route[0]).label));
-            assertEquals(route[0].toString(), ((Class<?>) route[1]).getName(), lastStarted(main).getComponent().getClassName());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(route[0].toString(), ((Class<?>) route[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
@@ -128,8 +128,9 @@ public class OutsidePromptAndGuideTest {
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent guideIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent guideIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
         assertEquals(GuideFirstActivity.class.getName(), guideIntent.getComponent().getClassName());
+        assertEquals(3100, shadowOf(main).peekNextStartedActivityForResult().requestCode);
 
         GuideFirstActivity guide = Robolectric.buildActivity(GuideFirstActivity.class, guideIntent).setup().get();
         guide.findViewById(R.id.parentLayout).performClick();
@@ -137,13 +138,16 @@ public class OutsidePromptAndGuideTest {
         assertEquals(Activity.RESULT_OK, shadowOf(guide).getResultCode());
         assertTrue(Utils.checkGuideFirst(app));
         shadowOf(main).receiveResult(guideIntent, Activity.RESULT_OK, null);
-        assertEquals(RubbishActivity.class.getName(), lastStarted(main).getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RubbishActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // Once seen, the guide check (bus message 1051) opens nothing.
+        shadowOf(app).clearNextStartedActivities();
         EventBus.getDefault().post(new EventBusMessage<>(1051, new Pair<>(0, "")));
         assertNull(shadowOf(main).getNextStartedActivity());
 
         GuideSecondActivity.start(main);
+        assertEquals(3101, shadowOf(main).peekNextStartedActivityForResult().requestCode);
         Intent second = shadowOf(main).getNextStartedActivityForResult().intent;
         GuideSecondActivity secondGuide = Robolectric.buildActivity(GuideSecondActivity.class, second).setup().get();
         secondGuide.onBackPressed();
@@ -161,8 +165,7 @@ public class OutsidePromptAndGuideTest {
         EventBus.getDefault().post(new EventBusMessage<>(110021, new Pair<>(0, "")));
         assertEquals(1, ((ViewPager) main.findViewById(R.id.main_view_pager)).getCurrentItem());
 
-        lastStarted(main);
         EventBus.getDefault().post(new EventBusMessage<>(1051, new Pair<>(0, "")));
-        assertEquals(GuideFirstActivity.class.getName(), lastStarted(main).getComponent().getClassName());
+        assertEquals(GuideFirstActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -81,7 +81,7 @@ class ResidueCleanActivity : AppCompatActivity(),ResidueCleanAdapter.ItemClickLi
             back.setOnClickListener {  finish()  }
             parentTitle.text = resources.getString(R.string.residuerubbish_title)
             recyclerView.adapter = adapter
-            selectAll.setOnCheckedChangeListener { _, isChecked -> selectAllChange(isChecked) }
+            selectAll.setOnClickListener { selectAllChange(selectAll.isChecked) }
             btnAction.setOnClickListener { cleanAction() }
             adapter.setOnItemClickListener(this@ResidueCleanActivity)
         }
@@ -186,8 +186,7 @@ class ResidueCleanActivity : AppCompatActivity(),ResidueCleanAdapter.ItemClickLi
         view.post { adapter.notifyDataSetChanged() }
         isSelect = isSelect()
         with(binding) {
-            // Setting isChecked fires the select-all listener when the state changes, which
-            // rewrites every item and the button drawable.
+            // Only a tap on select-all rewrites the rows; setting isChecked here does not.
             selectAll.isChecked = isSelectAll()
             val drawable = if (isSelect) resources.getDrawable(R.drawable.btn_blue_24_background,null) else resources.getDrawable(R.drawable.btn_gray_24_background,null)
             btnAction.background = drawable

@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public abstract class ImManager {
 
+    /** The name the cache goes by beside the five categories. */
     static final String CACHE = "缓存";
 
     /** Category titles in the order of their scan messages, 4002 to 4006. */
@@ -39,6 +40,9 @@ public abstract class ImManager {
 
     /** The category that a folder of this name holds, or null when it keeps its parent's. */
     protected abstract String typeOf(String folderName);
+
+    /** Releases the shared instance; the next getInstance makes a new one. */
+    public abstract void remove();
 
     /**
      * Walks the folders on a worker. Posts 4002 to 4006 with each category's size and newest file,
@@ -167,6 +171,4 @@ public abstract class ImManager {
     static <A, B> void post(int type, A first, B second) {
         EventBus.getDefault().post(new EventBusMessage<>(type, new Pair<>(first, second)));
     }
-
-    public abstract void remove();
 }

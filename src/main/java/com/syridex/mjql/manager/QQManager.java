@@ -41,7 +41,6 @@ public class QQManager extends ImManager {
         }
     }
 
-    /** Releases the shared instance; the next getInstance makes a new one. */
     @Override
     public void remove() {
         instance = null;

@@ -96,7 +96,6 @@ public class WXManager extends ImManager {
         post(7001, path, copied.size());
     }
 
-    /** Releases the shared instance; the next getInstance makes a new one. */
     @Override
     public void remove() {
         instance = null;

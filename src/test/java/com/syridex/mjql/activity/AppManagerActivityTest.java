@@ -1,6 +1,7 @@
 package com.syridex.mjql.activity;
 
 import static org.junit.Assert.assertEquals;
+import butterknife.internal.ClickGuard;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.syridex.mjql.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,11 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerActivityTest {
+
+    @Before
+    public void armClicks() {
+        ClickGuard.reset();
+    }
     private static final long DAY = TimeUnit.DAYS.toMillis(1);
 
     @Test
@@ -43,7 +50,7 @@ public class AppManagerActivityTest {
         ActivityController<AppManagerActivity> controller = Robolectric.buildActivity(AppManagerActivity.class).setup();
         AppManagerActivity activity = controller.get();
         String shown = "";
-        for (long end = now + 10000; !shown.contains("旧应用") && System.currentTimeMillis() < end; ) {
+        for (int i = 0; i < 500 && !shown.contains("旧应用"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             shown = texts(activity.findViewById(R.id.lrv_app));
@@ -59,6 +66,7 @@ public class AppManagerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((ViewGroup) activity.findViewById(R.id.lrv_app)).getChildAt(0).performClick();
         activity.findViewById(R.id.uninstall).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         Intent delete = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         shadowOf(app.getPackageManager()).deletePackage("com.example.old");

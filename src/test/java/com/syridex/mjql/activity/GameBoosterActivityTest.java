@@ -1,6 +1,7 @@
 package com.syridex.mjql.activity;
 
 import static org.junit.Assert.assertEquals;
+import butterknife.internal.ClickGuard;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syridex.mjql.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +31,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class GameBoosterActivityTest {
+
+    @Before
+    public void armClicks() {
+        ClickGuard.reset();
+    }
 
     @Test
     public void chosenGameSurvivesTheReturnAndBoostOpensTheSpeedTest() throws Exception {
@@ -84,8 +93,9 @@ public class GameBoosterActivityTest {
     /** Waits for the picker's list and returns the row showing name. */
     private static View gameRow(GameBoosterDetailActivity detail, String name) throws InterruptedException {
         ViewGroup list = detail.findViewById(R.id.rv_game_list);
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int n = 0; n < 500; n++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView text = list.getChildAt(i).findViewById(R.id.item_game_name);
                 if (text != null && name.contentEquals(text.getText())) return list.getChildAt(i);

@@ -1,6 +1,7 @@
 package com.syridex.mjql.activity;
 
 import static org.junit.Assert.assertEquals;
+import butterknife.internal.ClickGuard;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.syridex.mjql.utils.file.FileExecutor;
 import com.syridex.mjql.utils.file.FileUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,11 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ImAndPictureCleanTest {
+
+    @Before
+    public void armClicks() {
+        ClickGuard.reset();
+    }
 
     private static final long DAY = 24 * 60 * 60 * 1000L;
     private static final String IMAGES = "tencent/MicroMsg/a1b2/image2/ab/";

@@ -1,6 +1,7 @@
 package com.syridex.mjql.activity;
 
 import static org.junit.Assert.assertEquals;
+import butterknife.internal.ClickGuard;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syridex.mjql.R;
 import com.syridex.mjql.activity.permission.OverlayActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResidueCleanActivityTest {
+
+    @Before
+    public void armClicks() {
+        ClickGuard.reset();
+    }
 
     @Test
     public void cleanAsksForOverlayThenCompletesWithTheChosenRows() {
@@ -54,7 +60,8 @@ public class ResidueCleanActivityTest {
         shadowOf(residue).receiveResult(ask, shadowOf(overlay).getResultCode(), null);
         Intent complete = shadowOf(residue).getNextStartedActivity();
         assertEquals(CompleteActivity.class.getName(), complete.getComponent().getClassName());
-        assertEquals(5, complete.getIntExtra("count", -1));
+        // five rows come chosen (the cache row does not), the tap unticked one
+        assertEquals(4, complete.getIntExtra("count", -1));
         assertTrue(residue.isFinishing());
     }
 
@@ -62,7 +69,7 @@ public class ResidueCleanActivityTest {
     public void nothingChosenCleansNothing() {
         ShadowSettings.setCanDrawOverlays(true);
         ResidueCleanActivity residue = Robolectric.buildActivity(ResidueCleanActivity.class).setup().get();
-        ((CheckBox) residue.findViewById(R.id.select_all)).setChecked(false);
+        residue.findViewById(R.id.select_all).performClick();
         residue.findViewById(R.id.btn_action).performClick();
         assertNull(shadowOf(residue).getNextStartedActivity());
     }

@@ -66,7 +66,12 @@ public class SpeedUpActivityTest {
     @Test
     public void gameSpeedTestShowsRatesRecordsAndCompletes() throws Exception {
         SpeedUpActivity activity = start("game");
-        Intent next = waitForNextActivity(activity, 20000);
+        Intent next = null;
+        for (int i = 0; i < 400 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
         assertEquals(CompleteActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(rate(activity, R.id.tv_download) > 0);
         assertTrue(rate(activity, R.id.tv_upload) > 0);
@@ -79,7 +84,7 @@ public class SpeedUpActivityTest {
         server.stop(0);
         SpeedUpActivity activity = start(null);
         String status = "";
-        for (long end = System.currentTimeMillis() + 20000; !status.contains("错误") && System.currentTimeMillis() < end; ) {
+        for (int i = 0; i < 400 && !status.contains("错误"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             status = ((TextView) activity.findViewById(R.id.tv_speed_status)).getText().toString();
@@ -92,16 +97,6 @@ public class SpeedUpActivityTest {
     private static SpeedUpActivity start(String moduleType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpeedUpActivity.class).putExtra("MODULE_TYPE", moduleType);
         return Robolectric.buildActivity(SpeedUpActivity.class, intent).setup().get();
-    }
-
-    private static Intent waitForNextActivity(SpeedUpActivity activity, long millis) throws InterruptedException {
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + millis; next == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        return next;
     }
 
     private static float rate(SpeedUpActivity activity, int id) {

@@ -1,6 +1,7 @@
 package com.syridex.mjql.activity;
 
 import static org.junit.Assert.assertEquals;
+import butterknife.internal.ClickGuard;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.syridex.mjql.R;
 import com.syridex.mjql.utils.Utils;
 import com.syridex.mjql.utils.sp.helper.AppCacheHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,18 +45,25 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ToolScreensTest {
+
+    @Before
+    public void armClicks() {
+        ClickGuard.reset();
+    }
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
     public void toolsTabTapsOpenTheirScreens() {
+        install("com.smile.gifmaker", 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
         idle(100);
         shadowOf(main).clearNextStartedActivities();
         RecyclerView sections = main.findViewById(R.id.tool_entry_list);
         // Section 0: the hot tools grid; 1: the three-item row; 3: the recommended list.
-        tool(sections, 0, 0).performClick();
-        assertStarted(main, com.syridex.mjql.activity.im.WXScanActivity.class);
+        // the grid's video entry follows the installed video app
+        tool(sections, 0, 3).performClick();
+        assertStarted(main, KSActivity.class);
         tool(sections, 1, 0).findViewById(R.id.item_right_two).performClick();
         assertStarted(main, BatteryOptimizationActivity.class);
         tool(sections, 3, 0).findViewById(R.id.confirm).performClick();

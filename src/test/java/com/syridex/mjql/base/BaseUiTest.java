@@ -1,6 +1,7 @@
 package com.syridex.mjql.base;
 
 import static org.junit.Assert.assertEquals;
+import butterknife.internal.ClickGuard;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.syridex.mjql.R;
 import com.syridex.mjql.activity.GameBoosterDetailActivity;
 import com.syridex.mjql.views.recycleview.LRecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseUiTest {
+
+    @Before
+    public void armClicks() {
+        ClickGuard.reset();
+    }
 
     @Test
     public void toolbarTitleBackAndPersuadeDialog() {
@@ -44,6 +51,7 @@ public class BaseUiTest {
         assertTrue(!dialog.isShowing() && !activity.isFinishing());
         activity.showPersuadeDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
 
         GameBoosterDetailActivity other = Robolectric.buildActivity(GameBoosterDetailActivity.class).setup().get();

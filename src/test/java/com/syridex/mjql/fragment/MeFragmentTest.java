@@ -1,6 +1,7 @@
 package com.syridex.mjql.fragment;
 
 import static org.junit.Assert.assertEquals;
+import butterknife.internal.ClickGuard;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 
+
 import com.custom.permission.StormPermission;
 import com.syridex.mjql.R;
 import com.syridex.mjql.activity.FeedbackActivity;
@@ -26,10 +28,12 @@ import com.syridex.mjql.activity.security.SecurityActivity;
 import com.syridex.mjql.utils.PolicyUtil;
 import com.syridex.mjql.utils.Utils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,9 +42,14 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
+    @Before
+    public void armClicks() {
+        ClickGuard.reset();
+    }
+
     private AppCompatActivity host;
 
-    private void open() {
+    private void open() throws Exception {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName()).firstInstallTime =
                 System.currentTimeMillis() - TimeUnit.DAYS.toMillis(25);
@@ -49,8 +58,9 @@ public class MeFragmentTest {
     }
 
     @Test
-    public void switchesFollowTheStatesAndDeviceAdminIsConfirmed() {
+    public void switchesFollowTheStatesAndDeviceAdminIsConfirmed() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "enabled_notification_listeners", "");
         open();
         SwitchCompat admin = host.findViewById(R.id.autoAccelerateSwitch);
         SwitchCompat notify = host.findViewById(R.id.switch_notify);
@@ -107,6 +117,7 @@ public class MeFragmentTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(host).getNextStartedActivity().getAction());
 
         host.findViewById(R.id.ll_feed).performClick();
+        idle();
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         feedback.findViewById(R.id.feedback_submit).performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());

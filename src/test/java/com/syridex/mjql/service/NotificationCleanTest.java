@@ -1,6 +1,7 @@
 package com.syridex.mjql.service;
 
 import static org.junit.Assert.assertEquals;
+import butterknife.internal.ClickGuard;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCleanTest {
+
+    @Before
+    public void armClicks() {
+        ClickGuard.reset();
+    }
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before

@@ -1,6 +1,7 @@
 package com.syridex.mjql.activity.security;
 
 import static org.junit.Assert.assertEquals;
+import butterknife.internal.ClickGuard;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -28,6 +29,7 @@ import com.custom.permission.utils.PermissionUtil;
 import com.syridex.mjql.R;
 import com.syridex.mjql.activity.DefaultPermissionActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,11 +45,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SecurityActivityTest {
 
+    @Before
+    public void armClicks() {
+        ClickGuard.reset();
+    }
+
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
     public void missingPermissionsGiveRepairItemsAndGrantingOneRemovesIt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
         ActivityController<SecurityActivity> controller = Robolectric.buildActivity(SecurityActivity.class).setup();
         SecurityActivity security = controller.get();
         idle();
@@ -104,6 +112,7 @@ public class SecurityActivityTest {
 
     @Test
     public void specialChecksReadTheSystemStates() {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
         assertFalse(PermissionUtil.isNotificationServiceEnable(app));
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app.getPackageName(), "x.Listener").flattenToString());
