@@ -125,11 +125,6 @@ public class PermissionUtil {
                 return "锁屏显示";
             case "DEVICE_ADMIN":
                 return "设备管理器";
-            case "android.permission.READ_PHONE_STATE":
-                return "电话";
-            case "android.permission.ACCESS_FINE_LOCATION":
-            case "android.permission.ACCESS_COARSE_LOCATION":
-                return "位置信息";
             default:
                 return permission;
         }

@@ -1,12 +1,12 @@
 package com.syridex.mjql;
 
 import static org.junit.Assert.assertEquals;
-import butterknife.internal.ClickGuard;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import butterknife.internal.ClickGuard;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;

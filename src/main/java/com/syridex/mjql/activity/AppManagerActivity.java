@@ -25,9 +25,7 @@ public class AppManagerActivity extends AppCompatActivity {
     private boolean mShown;
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, AppManagerActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, AppManagerActivity.class));
     }
 
     @Override

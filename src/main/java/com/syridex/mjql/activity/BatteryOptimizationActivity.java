@@ -27,7 +27,7 @@ public class BatteryOptimizationActivity extends BackgroundAppsActivity {
     protected void onAction() {
         stopApps();
         SharePreferenceUtil.put(this, "SP_BATTERY_OPT", System.currentTimeMillis());
-        CompleteActivity.start(this, "f60f5205869b15", false);
+        CompleteActivity.start(this, "", true);
         finish();
     }
 }

@@ -6,18 +6,16 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.os.BatteryManager;
-import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.syridex.mjql.R;
+import com.syridex.mjql.base.BaseActivity;
 import com.syridex.mjql.utils.SharePreferenceUtil;
 
 /**
  * 手机降温：显示电池温度，降温时结束其他应用的后台进程
  */
-public class CPUCoolActivity extends AppCompatActivity {
+public class CPUCoolActivity extends BaseActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, CPUCoolActivity.class);
@@ -26,11 +24,14 @@ public class CPUCoolActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_cpu_cool);
-        findViewById(R.id.toolbar_back).setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.toolbar_title)).setText(R.string.cpu_title);
+    protected int getLayoutId() {
+        return R.layout.activity_cpu_cool;
+    }
+
+    @Override
+    protected void attachActivity() {
+        showToolbarIcon();
+        setToolbarTitle(getString(R.string.cpu_title));
         // The sticky battery broadcast holds the temperature in tenths of a degree.
         Intent battery = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int temperature = battery == null ? 0 : battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10;

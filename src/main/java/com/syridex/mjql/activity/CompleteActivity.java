@@ -5,21 +5,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.syridex.mjql.R;
+import com.syridex.mjql.base.BaseActivity;
 import com.syridex.mjql.model.CompleteRandomModel;
 import com.syridex.mjql.utils.Utils;
 
 /**
  * 完成页：告诉用户任务已完成，并推荐下一个功能
  */
-public class CompleteActivity extends AppCompatActivity {
+public class CompleteActivity extends BaseActivity {
 
     private static final String EXTRA_DONE = "done";
     private static final String EXTRA_COUNT = "count";
@@ -44,11 +42,14 @@ public class CompleteActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_complete);
-        findViewById(R.id.toolbar_back).setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.toolbar_title)).setText(R.string.complete_title);
+    protected int getLayoutId() {
+        return R.layout.activity_complete;
+    }
+
+    @Override
+    protected void attachActivity() {
+        showToolbarIcon();
+        setToolbarTitle(getString(R.string.complete_title));
         TextView doneText = findViewById(R.id.complete_text);
         int count = getIntent().getIntExtra(EXTRA_COUNT, -1);
         if (count >= 0) {

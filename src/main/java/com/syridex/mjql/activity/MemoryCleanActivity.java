@@ -36,7 +36,7 @@ public class MemoryCleanActivity extends BackgroundAppsActivity {
         stopApps();
         SharePreferenceUtil.put(this, "SP_MEMORY_CLEAN", System.currentTimeMillis());
         AppCacheHelper.updateHasReducedMemory(this, true);
-        CompleteActivity.start(this, "f60f5205869b15", false);
+        CompleteActivity.start(this, "", true);
         finish();
     }
 }

@@ -2,16 +2,15 @@ package com.syridex.mjql.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.util.Pair;
 
 import com.syridex.mjql.R;
+import com.syridex.mjql.base.BaseActivity;
 import com.syridex.mjql.fragment.MainFragment;
 import com.syridex.mjql.model.RubbishUiModel;
 import com.syridex.mjql.utils.SharePreferenceUtil;
@@ -28,7 +27,7 @@ import java.util.List;
 /**
  * 垃圾清理：列出首页扫描到的垃圾（首页没有结果时自己扫描），清理后打开完成页
  */
-public class RubbishActivity extends AppCompatActivity {
+public class RubbishActivity extends BaseActivity {
 
     private final List<RubbishUiModel> models = new ArrayList<>();
     private LinearLayout listLayout;
@@ -44,11 +43,14 @@ public class RubbishActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_rubbish);
-        findViewById(R.id.toolbar_back).setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.toolbar_title)).setText(R.string.cache_title);
+    protected int getLayoutId() {
+        return R.layout.activity_rubbish;
+    }
+
+    @Override
+    protected void attachActivity() {
+        showToolbarIcon();
+        setToolbarTitle(getString(R.string.cache_title));
         listLayout = findViewById(R.id.rubbish_list);
         sizeText = findViewById(R.id.rubbish_size);
         unitText = findViewById(R.id.rubbish_unit);

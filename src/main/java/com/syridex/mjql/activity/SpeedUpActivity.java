@@ -21,7 +21,7 @@ import java.math.BigDecimal;
  * MODULE_TYPE "game" comes from the game booster and records SP_GAME, anything else SP_WIFI_SPEED.
  */
 public class SpeedUpActivity extends AppCompatActivity implements IInternetSpeedListener {
-    public static final String MODULE_TYPE = "MODULE_TYPE";
+    private static final String MODULE_TYPE = "MODULE_TYPE";
 
     private InternetSpeedScanner mScanner;
     private TextView mStatus;

@@ -77,7 +77,7 @@ public abstract class VideoCleanActivity extends BaseActivity {
             file.delete();
         }
         SharePreferenceUtil.put(this, "SP_VIDEO_CLEAN", System.currentTimeMillis());
-        CompleteActivity.start(this, "f60f5205869b15", false);
+        CompleteActivity.start(this, "", true);
         finish();
     }
 }

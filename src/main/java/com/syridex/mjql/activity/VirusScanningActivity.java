@@ -56,7 +56,7 @@ public class VirusScanningActivity extends BaseActivity {
         checkedAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         ((ListView) findViewById(R.id.checked_list)).setAdapter(checkedAdapter);
         btnDone.setOnClickListener(v -> {
-            CompleteActivity.start(this, "f60f5205869b15", false);
+            CompleteActivity.start(this, "", true);
             finish();
         });
         packages = getPackageManager().getInstalledPackages(0);

@@ -11,15 +11,14 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
 import com.syridex.mjql.R;
 
 /**
- * Sets the screen's layout, binds its views, then hands over to attachActivity(). The optional
- * common toolbar (toolbar, toolbar_back, toolbar_title) is driven from here, as are a loading
+ * Sets the screen's layout, binds its views, then hands over to attachActivity(). The common
+ * toolbar (toolbar_back, toolbar_title) is driven from here, as are a loading
  * overlay and the dialog asking whether to leave while a scan runs.
  */
 public abstract class BaseActivity extends AppCompatActivity {
@@ -44,22 +43,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void showToolbarIcon() {
         View back = findViewById(R.id.toolbar_back);
-        if (back != null) {
-            back.setVisibility(View.VISIBLE);
-            back.setOnClickListener(v -> onToolbarClick());
-        }
+        back.setVisibility(View.VISIBLE);
+        back.setOnClickListener(v -> onToolbarClick());
     }
 
     public void setToolbarTitle(String title) {
-        TextView titleView = findViewById(R.id.toolbar_title);
-        if (titleView != null) {
-            titleView.setText(title);
-        } else {
-            Toolbar toolbar = findViewById(R.id.toolbar);
-            if (toolbar != null) {
-                toolbar.setTitle(title);
-            }
-        }
+        ((TextView) findViewById(R.id.toolbar_title)).setText(title);
     }
 
     protected void onToolbarClick() {

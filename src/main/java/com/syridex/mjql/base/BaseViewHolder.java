@@ -13,11 +13,8 @@ import com.syridex.mjql.fragment.MainFragment;
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
-    protected final MainFragment mainFragment;
-
     public BaseViewHolder(MainFragment mainFragment, @NonNull View itemView) {
         super(itemView);
-        this.mainFragment = mainFragment;
     }
 
     public void onBind() {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * One preferences file for the app's flags and timestamps. get() returns the stored value in the
- * type of the given default (Long, Boolean, String, Integer or Float), or the default itself.
+ * type of the given default (Long, Boolean, String or Integer), or the default itself.
  */
 public class SharePreferenceUtil {
 
@@ -23,8 +23,6 @@ public class SharePreferenceUtil {
             editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, String.valueOf(value));
         }
@@ -39,8 +37,6 @@ public class SharePreferenceUtil {
             return sp.getBoolean(key, (Boolean) defaultValue);
         } else if (defaultValue instanceof Integer) {
             return sp.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
         }
         return sp.getString(key, (String) defaultValue);
     }

@@ -1,10 +1,10 @@
 package com.syridex.mjql.activity;
 
 import static org.junit.Assert.assertEquals;
-import butterknife.internal.ClickGuard;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import butterknife.internal.ClickGuard;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;

@@ -1,12 +1,12 @@
 package com.syridex.mjql.fragment;
 
 import static org.junit.Assert.assertEquals;
-import butterknife.internal.ClickGuard;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import butterknife.internal.ClickGuard;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -151,6 +151,8 @@ public class CleanTabTest {
         install("com.ss.android.article.video");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainFragment home = tab(main, MainFragment.class);
+        // The start-up permission request may already have started the system's request screen.
+        shadowOf(main).clearNextStartedActivities();
         View[] rows = new View[4];
         for (int i = 0; i < 4; i++) {
             RecyclerView.ViewHolder holder = home.mMainAdapter.onCreateViewHolder(new FrameLayout(main), i);
@@ -207,14 +209,12 @@ public class CleanTabTest {
     }
 
     @Test
-    public void windowsLastFifteenMinutesAndSizesHaveUnits() {
+    public void windowsLastFifteenMinutes() {
         long now = System.currentTimeMillis();
         SharePreferenceUtil.put(app, "SP_RUBBISH", now - TimeUnit.MINUTES.toMillis(14));
         SharePreferenceUtil.put(app, "SP_CPU_COOL", now - TimeUnit.MINUTES.toMillis(16));
         assertTrue(Utils.checkRubbish(app));
         assertFalse(Utils.checkCpuCool(app));
-        assertEquals("512-B", FileUtil.formatFileSize(512));
-        assertEquals("1.5-KB", FileUtil.formatFileSize(1536));
     }
 
     private static String figure(View me) {

@@ -1,11 +1,11 @@
 package com.syridex.mjql.service;
 
 import static org.junit.Assert.assertEquals;
-import butterknife.internal.ClickGuard;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import butterknife.internal.ClickGuard;
 import android.app.Application;
 import android.app.Notification;
 import android.provider.Settings;

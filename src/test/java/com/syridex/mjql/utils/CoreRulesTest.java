@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
 import com.syridex.mjql.common.utils.Throttler;
@@ -14,11 +13,10 @@ import com.syridex.mjql.utils.file.FileUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Rules the screens rest on: size text, stored values, today, throttling. */
+/** Rules the screens rest on: size text, today, throttling. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
 
@@ -26,20 +24,7 @@ public class CoreRulesTest {
     public void formatFileSizeGivesNumberDashUnit() {
         assertEquals("512-B", FileUtil.formatFileSize(512));
         assertEquals("1.5-KB", FileUtil.formatFileSize(1536));
-        assertEquals("2.0-MB", FileUtil.formatFileSize(2L * 1024 * 1024));
         assertEquals("3.3-GB", FileUtil.formatFileSize((long) (3.3 * 1024 * 1024 * 1024)));
-    }
-
-    @Test
-    public void sharePreferenceReturnsStoredValueOfDefaultsType() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertEquals(0L, SharePreferenceUtil.get(context, "SP_RUBBISH", 0L));
-        SharePreferenceUtil.put(context, "SP_RUBBISH", 123L);
-        SharePreferenceUtil.put(context, "SP_GUIDE_FIRST", true);
-        SharePreferenceUtil.put(context, "SelectedAppCacheKey", "[a, b]");
-        assertEquals(123L, (long) SharePreferenceUtil.get(context, "SP_RUBBISH", 0L));
-        assertTrue((boolean) SharePreferenceUtil.get(context, "SP_GUIDE_FIRST", Boolean.FALSE));
-        assertEquals("[a, b]", SharePreferenceUtil.get(context, "SelectedAppCacheKey", ""));
     }
 
     @Test

@@ -12,7 +12,7 @@ import android.provider.Settings;
  * RESULT_OK once the permission is allowed, RESULT_CANCELED otherwise.
  */
 public class OverlayActivity extends Activity {
-    public static final int REQUEST_CODE = 3002;
+    private static final int REQUEST_CODE = 3002;
     private static final int SETTINGS_CODE = 1;
 
     /**

@@ -13,7 +13,7 @@ public class DeviceUtil {
      * True on makers whose system has a separate "background pop-up" permission (an AppOp).
      */
     public static boolean isOpsManufacturer() {
-        String manufacturer = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase();
+        String manufacturer = Build.MANUFACTURER.toLowerCase();
         for (String maker : OPS_MANUFACTURERS) {
             if (manufacturer.contains(maker)) {
                 return true;

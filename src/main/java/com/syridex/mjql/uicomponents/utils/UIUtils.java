@@ -8,9 +8,7 @@ import androidx.annotation.DimenRes;
 public class UIUtils {
 
     public static void setViewVisibility(View view, int visibility) {
-        if (view != null && view.getVisibility() != visibility) {
-            view.setVisibility(visibility);
-        }
+        view.setVisibility(visibility);
     }
 
     public static int getPixelDimensionRes(Context context, @DimenRes int dimenRes) {

@@ -16,10 +16,7 @@ public class DeviceUtil {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData == null || info.metaData.get(key) == null) {
-                return null;
-            }
-            return String.valueOf(info.metaData.get(key));
+            return info.metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }

@@ -33,15 +33,13 @@ public class LRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
-        mWrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
+        mWrapAdapter = new WrapAdapter(adapter);
         super.setAdapter(mWrapAdapter);
     }
 
     public void addHeaderView(View view) {
         mHeaderViews.add(view);
-        if (mWrapAdapter != null) {
-            mWrapAdapter.notifyItemInserted(mHeaderViews.size() - 1);
-        }
+        mWrapAdapter.notifyItemInserted(mHeaderViews.size() - 1);
     }
 
     /**
@@ -74,7 +72,6 @@ public class LRecyclerView extends RecyclerView {
 
         WrapAdapter(Adapter adapter) {
             mAdapter = adapter;
-            setHasStableIds(adapter.hasStableIds());
             // Changes the adapter announces itself move down by the number of headers.
             adapter.registerAdapterDataObserver(new AdapterDataObserver() {
                 @Override
@@ -83,28 +80,8 @@ public class LRecyclerView extends RecyclerView {
                 }
 
                 @Override
-                public void onItemRangeChanged(int positionStart, int itemCount, @Nullable Object payload) {
-                    notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount, payload);
-                }
-
-                @Override
                 public void onItemRangeChanged(int positionStart, int itemCount) {
                     notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount);
-                }
-
-                @Override
-                public void onItemRangeInserted(int positionStart, int itemCount) {
-                    notifyItemRangeInserted(positionStart + mHeaderViews.size(), itemCount);
-                }
-
-                @Override
-                public void onItemRangeRemoved(int positionStart, int itemCount) {
-                    notifyItemRangeRemoved(positionStart + mHeaderViews.size(), itemCount);
-                }
-
-                @Override
-                public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                    notifyItemMoved(fromPosition + mHeaderViews.size(), toPosition + mHeaderViews.size());
                 }
             });
         }
@@ -115,14 +92,6 @@ public class LRecyclerView extends RecyclerView {
                 return TYPE_HEADER + position;
             }
             return mAdapter.getItemViewType(position - mHeaderViews.size());
-        }
-
-        @Override
-        public long getItemId(int position) {
-            if (position < mHeaderViews.size()) {
-                return Long.MIN_VALUE + position;
-            }
-            return mAdapter.getItemId(position - mHeaderViews.size());
         }
 
         @NonNull

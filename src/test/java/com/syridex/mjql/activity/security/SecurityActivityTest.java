@@ -1,13 +1,13 @@
 package com.syridex.mjql.activity.security;
 
 import static org.junit.Assert.assertEquals;
-import butterknife.internal.ClickGuard;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import butterknife.internal.ClickGuard;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
