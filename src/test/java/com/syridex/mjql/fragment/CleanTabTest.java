@@ -146,7 +146,7 @@ public class CleanTabTest {
     }
 
     @Test
-    public void homeListOpensItsScreens() {
+    public void homeListOpensItsScreens() throws Exception {
         grantStorage();
         install("com.ss.android.article.video");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -173,7 +173,7 @@ public class CleanTabTest {
     }
 
     @Test
-    public void deepOptimisationScoresDoneRowsAndClearsPendingOnTap() {
+    public void deepOptimisationScoresDoneRowsAndClearsPendingOnTap() throws Exception {
         for (String key : new String[]{"SP_NOTIFICATION", "SP_VIDEO_CLEAN", "SP_MEMORY_CLEAN"}) {
             SharePreferenceUtil.put(app, key, System.currentTimeMillis());
         }
@@ -243,9 +243,14 @@ public class CleanTabTest {
         }
     }
 
-    private static void assertStarts(Activity from, View view, Class<?> screen) {
+    private static void assertStarts(Activity from, View view, Class<?> screen) throws InterruptedException {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // AndPermission checks an already granted permission again on a worker before it answers.
+        for (int i = 0; i < 200 && shadowOf(from).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertStarted(from, screen);
     }
 
