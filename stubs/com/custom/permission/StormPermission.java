@@ -1,6 +1,6 @@
 // Stand-in for the vendor permission library's StormPermission: one request built by chained calls.
-// Runtime permissions ("STORAGE" or android.permission.*) are checked with AndPermission and
-// requested through it when its bridge is in the manifest (else by the platform dialog); the
+// Runtime permissions ("STORAGE" or android.permission.*) are checked and requested with
+// AndPermission (its bridge service and activity are in the app's manifest); the
 // special names USAGE_ACCESS_SETTINGS, OVERLAY, NOTIFICATION_LISTENER, OPS, LOCK_SCREEN and
 // DEVICE_ADMIN (state from onThirdAuth) are checked for real and, when missing, their system
 // settings screen is opened (or the caller's lack-permission / customize page, which opens it).
@@ -176,18 +176,10 @@ public class StormPermission {
             for (String permission : missing) {
                 names.addAll("STORAGE".equals(permission) ? Arrays.asList(Permission.Group.STORAGE) : Arrays.asList(permission));
             }
-            String[] runtime = names.toArray(new String[0]);
-            Intent bridge = new Intent(activity.getPackageName() + ".andpermission.bridge").setPackage(activity.getPackageName());
-            if (activity.getPackageManager().resolveService(bridge, 0) != null) {
-                AndPermission.with(activity).runtime().permission(runtime)
-                        .onGranted(list -> onReturn())
-                        .onDenied(list -> onReturn())
-                        .start();
-            } else {
-                // AndPermission's bridge service and activity are not in the app's manifest, so it
-                // could not show the system dialog: ask through the platform instead.
-                launch(new ActivityResultContracts.RequestMultiplePermissions(), runtime);
-            }
+            AndPermission.with(activity).runtime().permission(names.toArray(new String[0]))
+                    .onGranted(list -> onReturn())
+                    .onDenied(list -> onReturn())
+                    .start();
         } else {
             launch(new ActivityResultContracts.StartActivityForResult(), PermissionUtil.settingsIntent(activity, missing.get(0)));
         }

@@ -20,12 +20,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.syridex.mjql.activity.MainActivity;
+import com.syridex.mjql.activity.guide.GuideFirstActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -36,6 +39,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAppTest {
+
+    @Before
+    public void bindPermissionBridge() {
+        PermissionBridge.bind();
+    }
 
     @Test
     public void splashConsentLeadsToMainScreenWithThreeTabs() throws Exception {
@@ -56,8 +64,14 @@ public class LaunchAppTest {
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
+        // The main screen asks for storage, phone and location on the permission screen; the user grants them.
+        controller.pause();
+        PermissionBridge.answer(true);
+        controller.resume();
+        // Granted, the first-run guide opens.
+        assertEquals(GuideFirstActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
         print("main screen", main.getWindow().getDecorView());
 
         TabLayout tabs = main.findViewById(R.id.tab_layout);
@@ -69,8 +83,9 @@ public class LaunchAppTest {
     }
 
     @Test
-    public void tabsSetTitleIconColourAndThirdTabDotAndBackReturnsToFirst() {
+    public void tabsSetTitleIconColourAndThirdTabDotAndBackReturnsToFirst() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PermissionBridge.answer(false);
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         View third = tabs.getTabAt(2).getCustomView();
         assertEquals(View.VISIBLE, third.findViewById(R.id.tabCircle).getVisibility());
@@ -87,6 +102,7 @@ public class LaunchAppTest {
 
         // Within 30 minutes a new main screen shows no dot on the third tab.
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PermissionBridge.answer(false);
         TabLayout againTabs = again.findViewById(R.id.tab_layout);
         assertEquals(View.GONE, againTabs.getTabAt(2).getCustomView().findViewById(R.id.tabCircle).getVisibility());
 

@@ -57,6 +57,11 @@ public class OutsidePromptAndGuideTest {
     public void armClicks() {
         ClickGuard.reset();
     }
+
+    @Before
+    public void bindPermissionBridge() {
+        PermissionBridge.bind();
+    }
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Only the short-video app 快手 is installed, so video cleaning means KSActivity. */
@@ -101,7 +106,7 @@ public class OutsidePromptAndGuideTest {
     }
 
     @Test
-    public void eachGuideFeatureOpensItsScreen() {
+    public void eachGuideFeatureOpensItsScreen() throws Exception {
         installKs();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         Object[][] routes = {
@@ -112,7 +117,7 @@ public class OutsidePromptAndGuideTest {
                 {GuideId.POWER_SAVING, BatteryOptimizationActivity.class}};
         for (Object[] route : routes) {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            PermissionBridge.answer(false);
             AlertDialog guide = ShadowAlertDialog.getLatestAlertDialog();
             List<CharSequence> items = java.util.Arrays.asList(shadowOf(guide).getItems());
             assertEquals(9, items.size());
@@ -156,8 +161,9 @@ public class OutsidePromptAndGuideTest {
     }
 
     @Test
-    public void busMessagesLoadAdSelectToolsTabAndCheckGuide() {
+    public void busMessagesLoadAdSelectToolsTabAndCheckGuide() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PermissionBridge.answer(false);
         EventBus.getDefault().post(new EventBusMessage<>(1050, new Pair<>(0, "")));
         assertEquals(View.GONE, main.findViewById(R.id.fadsLayout).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.close).getVisibility());

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.syridex.mjql.PermissionBridge;
 import com.syridex.mjql.R;
 import com.syridex.mjql.utils.Utils;
 import com.syridex.mjql.utils.sp.helper.AppCacheHelper;
@@ -50,12 +51,18 @@ public class ToolScreensTest {
     public void armClicks() {
         ClickGuard.reset();
     }
+
+    @Before
+    public void bindPermissionBridge() {
+        PermissionBridge.bind();
+    }
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void toolsTabTapsOpenTheirScreens() {
+    public void toolsTabTapsOpenTheirScreens() throws Exception {
         install("com.smile.gifmaker", 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PermissionBridge.answer(false);
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
         idle(100);
         shadowOf(main).clearNextStartedActivities();

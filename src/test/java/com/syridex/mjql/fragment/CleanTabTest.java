@@ -3,6 +3,7 @@ package com.syridex.mjql.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.syridex.mjql.PermissionBridge;
 import com.syridex.mjql.R;
 import com.syridex.mjql.activity.*;
 import com.syridex.mjql.activity.im.WXScanActivity;
@@ -62,6 +64,11 @@ public class CleanTabTest {
         ClickGuard.reset();
     }
 
+    @Before
+    public void bindPermissionBridge() {
+        PermissionBridge.bind();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
@@ -70,6 +77,7 @@ public class CleanTabTest {
         file("Download/old.apk", 3000);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 415));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PermissionBridge.answer(false);
         MainFragment home = tab(main, MainFragment.class);
         assertEquals(app.getString(R.string.cache_arc_text_no_permission), home.mArcNoPermission.getText().toString());
 
@@ -147,19 +155,24 @@ public class CleanTabTest {
 
     @Test
     public void homeListOpensItsScreens() throws Exception {
-        grantStorage();
         install("com.ss.android.article.video");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainFragment home = tab(main, MainFragment.class);
-        // The start-up permission request may already have started the system's request screen.
-        shadowOf(main).clearNextStartedActivities();
+        PermissionBridge.answer(false);
         View[] rows = new View[4];
         for (int i = 0; i < 4; i++) {
             RecyclerView.ViewHolder holder = home.mMainAdapter.onCreateViewHolder(new FrameLayout(main), i);
             home.mMainAdapter.onBindViewHolder(holder, i);
             rows[i] = holder.itemView;
         }
-        assertStarts(main, rows[1].findViewById(R.id.item_button), ResidueCleanActivity.class);
+        // Residue cleaning asks for storage first: refused, nothing opens; granted, it opens.
+        rows[1].findViewById(R.id.item_button).performClick();
+        PermissionBridge.answer(false);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        rows[1].findViewById(R.id.item_button).performClick();
+        PermissionBridge.answer(true);
+        assertStarted(main, ResidueCleanActivity.class);
+        grantStorage();
         assertStarts(main, rows[2].findViewById(R.id.item_button), WXScanActivity.class);
         assertEquals("西瓜专清", ((TextView) rows[3].findViewById(R.id.item_title)).getText().toString());
         assertStarts(main, rows[3], WaterMelonVideoActivity.class);
@@ -195,9 +208,10 @@ public class CleanTabTest {
     }
 
     @Test
-    public void meTabShowsCleanedSizeAndRefreshesOn1011() {
+    public void meTabShowsCleanedSizeAndRefreshesOn1011() throws Exception {
         SharePreferenceUtil.put(app, "SP_CACHE_SETTING_SIZE", 2048L);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PermissionBridge.answer(false);
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         View me = tab(main, MeFragment.class).requireView();
