@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -71,6 +72,7 @@ public class LaunchAppTest {
     @Test
     public void tabsSetTitleIconColourAndThirdTabDotAndBackReturnsToFirst() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle() + "");
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         View third = tabs.getTabAt(2).getCustomView();
         assertEquals(View.VISIBLE, third.findViewById(R.id.tabCircle).getVisibility());
