@@ -69,7 +69,10 @@ public abstract class ImManager {
         }).start();
     }
 
-    /** Deletes the cache found by the scan on a worker, then posts 6001 with (0, new total). */
+    /**
+     * Deletes the cache found by the scan on a worker, then posts 6001 with (0, new total), the
+     * total less the cache and the bytes deleted on the clean screens.
+     */
     public void deleteCache() {
         new Thread(() -> {
             long deleted = 0;
@@ -81,7 +84,7 @@ public abstract class ImManager {
             }
             cacheFiles = new ArrayList<>();
             totalCleanSize -= deleted;
-            post(6001, 0L, totalCleanSize);
+            post(6001, 0L, totalCleanSize - deletedSize);
         }).start();
     }
 

@@ -19,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.syridex.mjql.R;
+import com.syridex.mjql.activity.im.IMScanActivity;
 import com.syridex.mjql.activity.im.QQCleanActivity;
+import com.syridex.mjql.activity.im.QQScanActivity;
 import com.syridex.mjql.activity.im.WXCleanActivity;
 import com.syridex.mjql.activity.im.WXScanActivity;
 import com.syridex.mjql.utils.file.FileExecutor;
@@ -64,7 +66,7 @@ public class ImAndPictureCleanTest {
         file(IMAGES + "p.jpg", 1000, 1);
         file("tencent/MicroMsg/a1b2/voice2/v.amr", 300, 1);
         File cache = file("Android/data/com.tencent.mm/cache/c.tmp", 500, 1);
-        WXScanActivity scan = scan();
+        WXScanActivity scan = scan(WXScanActivity.class);
         RecyclerView list = scan.findViewById(R.id.deep_clean_list);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("图片", text(list.getChildAt(0), R.id.deep_clean_item_title));
@@ -85,12 +87,36 @@ public class ImAndPictureCleanTest {
     }
 
     @Test
+    public void qqScanListsCategoriesAndCacheCleanLeavesTotalLessCacheAndCleanScreenDeletes() throws Exception {
+        file("Tencent/QQ_Images/p.jpg", 1000, 1);
+        file("tencent/QQfile_recv/d.zip", 300, 1);
+        file("Android/data/com.tencent.mobileqq/cache/c.tmp", 500, 1);
+        QQScanActivity scan = scan(QQScanActivity.class);
+        View screen = scan.getWindow().getDecorView();
+        RecyclerView list = scan.findViewById(R.id.deep_clean_list);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("下载", text(list.getChildAt(2), R.id.deep_clean_item_title));
+        assertEquals("300 B", text(list.getChildAt(2), R.id.deep_clean_item_size));
+        assertEquals("1.8", text(screen, R.id.total_size));
+        assertEquals("500 B", text(screen, R.id.cache_size_text));
+
+        list.getChildAt(0).performClick();
+        QQCleanActivity clean = start(QQCleanActivity.class, shadowOf(scan).getNextStartedActivity());
+        drain();
+        selectAllAndPress(clean, 0, R.id.delete_button);
+        assertEquals("800", text(screen, R.id.total_size));
+        scan.findViewById(R.id.btn_clear).performClick();
+        waitUntil(() -> "0 B".equals(text(screen, R.id.cache_size_text)));
+        assertEquals("300", text(screen, R.id.total_size));
+    }
+
+    @Test
     public void cleanTabsSortByAgeDeleteLowersScanTotalAndSaveCopies() throws Exception {
         File week = file(IMAGES + "w.jpg", 100, 1);
         File month = file(IMAGES + "m.jpg", 200, 10);
         File three = file(IMAGES + "t.jpg", 400, 40);
         file(IMAGES + "e.jpg", 800, 200);
-        WXScanActivity scan = scan();
+        WXScanActivity scan = scan(WXScanActivity.class);
         ((RecyclerView) scan.findViewById(R.id.deep_clean_list)).getChildAt(0).performClick();
         WXCleanActivity clean = start(WXCleanActivity.class, shadowOf(scan).getNextStartedActivity());
         drain();
@@ -173,8 +199,8 @@ public class ImAndPictureCleanTest {
         return controller.get();
     }
 
-    private WXScanActivity scan() {
-        WXScanActivity scan = start(WXScanActivity.class, null);
+    private <T extends IMScanActivity> T scan(Class<T> type) {
+        T scan = start(type, null);
         waitUntil(() -> scan.findViewById(R.id.btn_clear).getVisibility() == View.VISIBLE);
         return scan;
     }
