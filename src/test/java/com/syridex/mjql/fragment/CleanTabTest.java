@@ -72,13 +72,14 @@ public class CleanTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainFragment home = tab(main, MainFragment.class);
         assertEquals(app.getString(R.string.cache_arc_text_no_permission), home.mArcNoPermission.getText().toString());
+        TextView button = home.mArcSize.getRootView().findViewById(R.id.btn_action);
+        assertEquals(View.GONE, button.getVisibility());
 
         grantStorage();
         refresh();
         String size = FileUtil.formatFileSize(3000);
         waitFor(() -> size.startsWith(home.mArcSize.getText() + "-"));
         assertEquals(size, home.mArcSize.getText() + "-" + home.mArcUnit.getText());
-        TextView button = home.mArcSize.getRootView().findViewById(R.id.btn_action);
         assertEquals("立即清理", button.getText().toString());
         assertStarts(main, button, RubbishActivity.class);
 
