@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -46,6 +47,9 @@ public class NewsVideoAndSmallPagesTest {
         View offline = open(new NewsFragment());
         assertEquals(View.GONE, offline.findViewById(R.id.wb_news).getVisibility());
         assertEquals(View.VISIBLE, offline.findViewById(R.id.no_wifi).getVisibility());
+        TextView message = offline.findViewById(R.id.no_wifi_text);
+        assertTrue(message.isShown());
+        assertEquals("网络未连接", message.getText().toString());
         assertEquals("网络未连接！", ShadowToast.getTextOfLatestToast());
     }
 
