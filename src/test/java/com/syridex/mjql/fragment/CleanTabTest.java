@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -96,6 +97,7 @@ public class CleanTabTest {
     }
 
     @Test
+    @Config(qualifiers = "h470dp")
     public void rubbishScreenFindsSizesAndDeletesJunk() throws Exception {
         MainFragment.mArrayList.clear();
         File[] junk = {file("Android/data/a.b/cache/img.dat", 100), file("Download/old.apk", 200),
@@ -107,6 +109,10 @@ public class CleanTabTest {
         waitFor(() -> !status.getText().toString().equals(app.getString(R.string.rubbish_scanning)));
         assertEquals("1000", ((TextView) rubbish.findViewById(R.id.rubbish_size)).getText().toString());
         assertEquals(4, ((LinearLayout) rubbish.findViewById(R.id.rubbish_list)).getChildCount());
+        View fourth = ((LinearLayout) rubbish.findViewById(R.id.rubbish_list)).getChildAt(3);
+        fourth.requestRectangleOnScreen(new Rect(0, 0, fourth.getWidth(), fourth.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(fourth.getGlobalVisibleRect(shown) && shown.height() == fourth.getHeight());
 
         rubbish.findViewById(R.id.btn_clean).performClick();
         for (File file : junk) assertFalse(file.exists());
