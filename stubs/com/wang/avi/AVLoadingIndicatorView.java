@@ -1,14 +1,15 @@
-// Stand-in for the AVLoadingIndicatorView library: a plain view that show() and hide() make visible or gone.
+// Stand-in for the AVLoadingIndicatorView library: the platform's indeterminate spinner, which show() and hide() make visible or gone.
 package com.wang.avi;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.ProgressBar;
 
-public class AVLoadingIndicatorView extends View {
+public class AVLoadingIndicatorView extends ProgressBar {
 
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setIndeterminate(true);
     }
 
     public void show() {
