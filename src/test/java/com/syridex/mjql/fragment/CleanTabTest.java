@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -80,13 +81,14 @@ public class CleanTabTest {
         PermissionBridge.answer(false);
         MainFragment home = tab(main, MainFragment.class);
         assertEquals(app.getString(R.string.cache_arc_text_no_permission), home.mArcNoPermission.getText().toString());
+        TextView button = home.mArcSize.getRootView().findViewById(R.id.btn_action);
+        assertEquals(View.GONE, button.getVisibility());
 
         grantStorage();
         refresh();
         String size = FileUtil.formatFileSize(3000);
         waitFor(() -> size.startsWith(home.mArcSize.getText() + "-"));
         assertEquals(size, home.mArcSize.getText() + "-" + home.mArcUnit.getText());
-        TextView button = home.mArcSize.getRootView().findViewById(R.id.btn_action);
         assertEquals("立即清理", button.getText().toString());
         assertStarts(main, button, RubbishActivity.class);
 
@@ -103,6 +105,7 @@ public class CleanTabTest {
     }
 
     @Test
+    @Config(qualifiers = "h470dp")
     public void rubbishScreenFindsSizesAndDeletesJunk() throws Exception {
         MainFragment.mArrayList.clear();
         File[] junk = {file("Android/data/a.b/cache/img.dat", 100), file("Download/old.apk", 200),
@@ -114,6 +117,10 @@ public class CleanTabTest {
         waitFor(() -> !status.getText().toString().equals(app.getString(R.string.rubbish_scanning)));
         assertEquals("1000", ((TextView) rubbish.findViewById(R.id.rubbish_size)).getText().toString());
         assertEquals(4, ((LinearLayout) rubbish.findViewById(R.id.rubbish_list)).getChildCount());
+        View fourth = ((LinearLayout) rubbish.findViewById(R.id.rubbish_list)).getChildAt(3);
+        fourth.requestRectangleOnScreen(new Rect(0, 0, fourth.getWidth(), fourth.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(fourth.getGlobalVisibleRect(shown) && shown.height() == fourth.getHeight());
 
         rubbish.findViewById(R.id.btn_clean).performClick();
         for (File file : junk) assertFalse(file.exists());
