@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.beldezo.app.security.applocker.service.LockerService;
 import com.google.android.material.tabs.TabLayout;
 import com.syridex.mjql.activity.MainActivity;
 
@@ -56,6 +58,10 @@ public class LaunchAppTest {
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // agreeing also starts the app locker's service, which the manifest declares
+        ComponentName locker = shadowOf(app).getNextStartedService().getComponent();
+        assertEquals(LockerService.class.getName(), locker.getClassName());
+        app.getPackageManager().getServiceInfo(locker, 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         print("main screen", main.getWindow().getDecorView());

@@ -2,6 +2,7 @@ package com.syridex.mjql.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import butterknife.internal.ClickGuard;
@@ -14,6 +15,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -74,6 +77,27 @@ public class GameBoosterActivityTest {
         Intent speed = shadowOf(booster).getNextStartedActivity();
         assertEquals(SpeedUpActivity.class.getName(), speed.getComponent().getClassName());
         assertEquals("game", speed.getStringExtra("MODULE_TYPE"));
+    }
+
+    @Test
+    public void addWithoutUsageAccessOpensTheLackPermissionPageThenThePicker() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        GameBoosterActivity booster = Robolectric.buildActivity(GameBoosterActivity.class).setup().get();
+        booster.findViewById(R.id.ll_game_container).performClick();
+        Intent pageIntent = shadowOf(booster).getNextStartedActivity();
+        assertEquals(DefaultPermissionActivity.class.getName(), pageIntent.getComponent().getClassName());
+        ActivityController<DefaultPermissionActivity> page = Robolectric.buildActivity(DefaultPermissionActivity.class, pageIntent).setup();
+        assertTrue(((TextView) page.get().findViewById(R.id.permission_explain)).getText().toString().contains("应用使用情况"));
+        page.get().findViewById(R.id.permission_open).performClick();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(page.get()).getNextStartedActivity().getAction());
+
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        page.pause().resume();
+        assertTrue(page.get().isFinishing());
+        shadowOf(booster).receiveResult(pageIntent, Activity.RESULT_OK, null);
+        assertEquals(GameBoosterDetailActivity.class.getName(), shadowOf(booster).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void installGame(Application app, String pkg, String label) throws Exception {

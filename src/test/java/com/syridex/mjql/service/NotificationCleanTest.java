@@ -1,13 +1,14 @@
 package com.syridex.mjql.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import butterknife.internal.ClickGuard;
 import android.app.Application;
 import android.app.Notification;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syridex.mjql.R;
 import com.syridex.mjql.activity.CompleteActivity;
+import com.syridex.mjql.activity.MainActivity;
 import com.syridex.mjql.activity.NotificationActivity;
 import com.syridex.mjql.utils.NotificationUtil;
 import com.syridex.mjql.utils.Utils;
@@ -76,10 +78,15 @@ public class NotificationCleanTest {
     }
 
     @Test
-    public void listenerAccessIsReadFromSettings() {
-        assertFalse(NotificationUtil.isNotificationListenerServiceEnabled(app));
+    public void mainScreenRebindsTheListenerOnlyWithoutAccess() {
+        ComponentName listener = new ComponentName(app, NotificationCleanListener.class);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                "com.other/com.other.L:" + app.getPackageName() + "/" + NotificationCleanListener.class.getName());
-        assertTrue(NotificationUtil.isNotificationListenerServiceEnabled(app));
+                "com.other/com.other.L:" + listener.flattenToString());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, app.getPackageManager().getComponentEnabledSetting(listener));
+
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "com.other/com.other.L");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(listener));
     }
 }

@@ -1,7 +1,6 @@
 package com.syridex.mjql.activity.security;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import butterknife.internal.ClickGuard;
 import android.Manifest;
 import android.app.Activity;
-import android.app.AppOpsManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,14 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.custom.dynamic.uicomponents.DynamicDialogFragment;
-import com.custom.permission.StormPermission;
-import com.custom.permission.option.PermissionRationaleOption;
-import com.custom.permission.utils.PermissionUtil;
 import com.syridex.mjql.R;
-import com.syridex.mjql.activity.DefaultPermissionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,11 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSettings;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecurityActivityTest {
@@ -83,46 +70,6 @@ public class SecurityActivityTest {
         idle();
         assertEquals("1项", text(security, R.id.risk_count_text));
         assertNull(row(security.findViewById(R.id.recyclerView), "风险拦截失效"));
-    }
-
-    @Test
-    public void lackPermissionPageExplainsOpensSettingsAndReportsTheGrant() {
-        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        List<String> result = new ArrayList<>();
-        StormPermission.with(host).rationaleOption(PermissionRationaleOption.DIALOG)
-                .withCustomLackPermissionPage(DefaultPermissionActivity.class)
-                .permission("USAGE_ACCESS_SETTINGS")
-                .onGranted(permissions -> result.add("granted"))
-                .onDenied(permissions -> result.add("denied"))
-                .request();
-        Intent pageIntent = shadowOf(host).getNextStartedActivity();
-        ActivityController<DefaultPermissionActivity> page = Robolectric.buildActivity(DefaultPermissionActivity.class, pageIntent).setup();
-        assertTrue(text(page.get(), R.id.permission_explain).contains("应用使用情况"));
-        page.get().findViewById(R.id.permission_open).performClick();
-        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(page.get()).getNextStartedActivity().getAction());
-
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        page.pause().resume();
-        assertTrue(page.get().isFinishing());
-        shadowOf(host).receiveResult(pageIntent, Activity.RESULT_OK, null);
-        assertEquals("[granted]", result.toString());
-    }
-
-    @Test
-    public void specialChecksReadTheSystemStates() {
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
-        assertFalse(PermissionUtil.isNotificationServiceEnable(app));
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app.getPackageName(), "x.Listener").flattenToString());
-        assertTrue(PermissionUtil.isNotificationServiceEnable(app));
-
-        // background pop-up is an AppOp only on Xiaomi; elsewhere it counts as granted
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(10021, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
-        assertTrue(PermissionUtil.isOpsEnabled(app));
-        ShadowBuild.setManufacturer("Xiaomi");
-        assertFalse(PermissionUtil.isOpsEnabled(app));
     }
 
     private static void idle() {

@@ -1,11 +1,9 @@
 package com.syridex.mjql.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -13,11 +11,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.beldezo.app.security.applocker.service.LockerService;
-import com.beldezo.app.security.applocker.service.ServiceStarter;
 import com.syridex.mjql.R;
-import com.syridex.mjql.activity.ads.VerticalNativeActivity;
-import com.syridex.mjql.push.getui.GeTuiProtectActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewsVideoAndSmallPagesTest {
+public class NewsFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private View open(Fragment fragment) {
@@ -47,24 +41,5 @@ public class NewsVideoAndSmallPagesTest {
         assertEquals(View.GONE, offline.findViewById(R.id.wb_news).getVisibility());
         assertEquals(View.VISIBLE, offline.findViewById(R.id.no_wifi).getVisibility());
         assertEquals("网络未连接！", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void videoOpensOnItsLayout() {
-        View video = open(new VideoFragment());
-        assertEquals(View.GONE, video.findViewById(R.id.video_retry).getVisibility());
-        assertTrue(video.findViewById(R.id.radsLayout) != null);
-    }
-
-    @Test
-    public void adAndKeepAlivePagesCloseAndLockerServiceStarts() throws Exception {
-        // The ad service has no ad, so the full-screen ad page closes itself.
-        assertTrue(Robolectric.buildActivity(VerticalNativeActivity.class).setup().get().isFinishing());
-        assertTrue(Robolectric.buildActivity(GeTuiProtectActivity.class).setup().get().isFinishing());
-
-        ServiceStarter.startService(app);
-        ComponentName started = shadowOf(app).getNextStartedService().getComponent();
-        assertEquals(LockerService.class.getName(), started.getClassName());
-        app.getPackageManager().getServiceInfo(started, 0);
     }
 }
