@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import com.beldezo.app.security.applocker.service.LockerService;
 import com.google.android.material.tabs.TabLayout;
 import com.syridex.mjql.activity.MainActivity;
 import com.syridex.mjql.activity.guide.GuideFirstActivity;
@@ -65,6 +67,10 @@ public class LaunchAppTest {
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // agreeing also starts the app locker's service, which the manifest declares
+        ComponentName locker = shadowOf(app).getNextStartedService().getComponent();
+        assertEquals(LockerService.class.getName(), locker.getClassName());
+        app.getPackageManager().getServiceInfo(locker, 0);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
         MainActivity main = controller.get();
         // The main screen asks for storage, phone and location on the permission screen; the user grants them.
