@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syridex.mjql.PermissionBridge;
 import com.syridex.mjql.R;
 import com.syridex.mjql.activity.CompleteActivity;
 import com.syridex.mjql.activity.MainActivity;
@@ -78,15 +79,18 @@ public class NotificationCleanTest {
     }
 
     @Test
-    public void mainScreenRebindsTheListenerOnlyWithoutAccess() {
+    public void mainScreenRebindsTheListenerOnlyWithoutAccess() throws Exception {
+        PermissionBridge.bind();
         ComponentName listener = new ComponentName(app, NotificationCleanListener.class);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 "com.other/com.other.L:" + listener.flattenToString());
         Robolectric.buildActivity(MainActivity.class).setup();
+        PermissionBridge.answer(false);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, app.getPackageManager().getComponentEnabledSetting(listener));
 
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "com.other/com.other.L");
         Robolectric.buildActivity(MainActivity.class).setup();
+        PermissionBridge.answer(false);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(listener));
     }
 }
