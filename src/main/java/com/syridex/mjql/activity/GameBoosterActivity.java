@@ -119,9 +119,10 @@ public class GameBoosterActivity extends BaseActivity {
             // Six icons per row.
             GridLayoutManager manager = new GridLayoutManager(this, 6);
             rvSelectedGameList.setLayoutManager(manager);
-            // Called on every reload, so each return from the picker adds one more decoration to
-            // the same list.
-            rvSelectedGameList.addItemDecoration(new LinearHeaderFooterItemDecotation(this, 1, new int[]{1,1}));
+            // Called on every reload, so the decoration is added only to a list that has none yet.
+            if (rvSelectedGameList.getItemDecorationCount() == 0) {
+                rvSelectedGameList.addItemDecoration(new LinearHeaderFooterItemDecotation(this, 1, new int[]{1,1}));
+            }
             // The cache holds a List.toString() form cleaned by filterCacheDate, so "[a, b]"
             // arrives here as "a,b" and splits into ["a","b"].
             List<String> pkgNameList = Arrays.asList(selectedAppArrayStr.split(","));

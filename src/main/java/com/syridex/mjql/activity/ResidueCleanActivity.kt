@@ -46,8 +46,7 @@ class ResidueCleanActivity : AppCompatActivity(),ResidueCleanAdapter.ItemClickLi
         DataBindingUtil.setContentView(this, R.layout.activity_residue_rubbish)
     }
     /**
-     * Cached result of isSelect(); only refreshed on item clicks, so selectAllChange leaves it
-     * stale.
+     * Cached result of isSelect(); refreshed on item clicks and by selectAllChange.
      */
     private var isSelect = true
 
@@ -120,6 +119,7 @@ class ResidueCleanActivity : AppCompatActivity(),ResidueCleanAdapter.ItemClickLi
         for (data in adapter.list) {
             data.checked = isChecked
         }
+        isSelect = isChecked
         adapter.notifyDataSetChanged()
 
         with(binding) {

@@ -113,9 +113,8 @@ public class More4weekFragment extends BaseFragment {
     // has no adapter to use.
     List<AppFileModel> mAppModelList = mAdapter.getList();
     if (mAppModelList != null && mAppModelList.size() >0){
-      // Flips the shared flag instead of reading isAll(), so after single-item clicks the next tap
-      // may repeat the current state.
-      selectAll = !selectAll;
+      // Reads isAll(), so after single-item clicks the tap still turns the current state over.
+      selectAll = !isAll();
       mICheckBox.setImageResource(selectAll ? R.drawable.ic_checkbox_selected : R.drawable.ic_checkbox);
       for (AppFileModel model : mAppModelList) {
         model.setSelect(selectAll);
@@ -183,6 +182,8 @@ public class More4weekFragment extends BaseFragment {
         AppFileModel app = uninstallList.get(i);
         if (app.isSelect() && isUninstallApp(getActivity(),app.getPkg())){
           uninstallList.remove(app);
+          // A search result is a list of its own, so the app also leaves the full list.
+          allList.remove(app);
           // Steps the index back after a removal so the element that moved into slot i is not
           // skipped.
           i--;

@@ -275,11 +275,13 @@ public class ToolChestFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMessage message) {
         // Type 1020 saves the current time under SP_FIRST_NOTIFICATION, then rebuilds the section
-        // data.
+        // data and hands it to a new adapter.
         if (message.getType() == 1020) {
             SharePreferenceUtil.put(requireContext(),
                     "SP_FIRST_NOTIFICATION", System.currentTimeMillis());
             setupData();
+            toolChestAdapter = new ToolChestAdapter(toolChestUIModels);
+            toolList.setAdapter(toolChestAdapter);
         }
     }
 

@@ -62,6 +62,11 @@ public class VideoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Restarts the timing that onPause ended, when the tab is still the visible one.
+        if (getUserVisibleHint()) {
+            flag = true;
+            start_time = System.currentTimeMillis();
+        }
     }
 
     @Override

@@ -26,6 +26,8 @@ public class InternetSpeedScanner {
     private PingTask mPingTask;
     private SpeedDownloadTestTask mSpeedDownloadTestTask;
     private SpeedUploadTestTask mSpeedUploadTestTask;
+    private SpeedTestSocket mDownloadSocket;
+    private SpeedTestSocket mUploadSocket;
 
     private InternetSpeedModel mInternetSpeedModel;
 
@@ -56,9 +58,9 @@ public class InternetSpeedScanner {
 
 
     /**
-     * Only tasks whose status is RUNNING are cancelled. The download and upload tasks return as
-     * soon as their socket starts, so after that the transfers continue through their listeners
-     * and are not stopped here.
+     * Tasks whose status is RUNNING are cancelled. The download and upload tasks return as soon as
+     * their socket starts, so the transfers under way are stopped through their sockets, whose
+     * listeners are dropped first: a forced stop reports completion, which would start the upload.
      */
     public void stop() {
 
@@ -70,6 +72,14 @@ public class InternetSpeedScanner {
         }
         if (null != mSpeedUploadTestTask && mSpeedUploadTestTask.getStatus() == AsyncTask.Status.RUNNING) {
             mSpeedUploadTestTask.cancel(true);
+        }
+        if (null != mDownloadSocket) {
+            mDownloadSocket.clearListeners();
+            mDownloadSocket.forceStopTask();
+        }
+        if (null != mUploadSocket) {
+            mUploadSocket.clearListeners();
+            mUploadSocket.forceStopTask();
         }
     }
 
@@ -117,8 +127,10 @@ public class InternetSpeedScanner {
                 });
             }
 
-            // start download
-            startDownload();
+            // start download, unless stop() cancelled the ping
+            if (!isCancelled()) {
+                startDownload();
+            }
             return null;
         }
 
@@ -137,7 +149,7 @@ public class InternetSpeedScanner {
         @Override
         protected String doInBackground(Void... voids) {
 
-            SpeedTestSocket speedTestSociet = new SpeedTestSocket();
+            SpeedTestSocket speedTestSociet = mDownloadSocket = new SpeedTestSocket();
             // add a listener to wait for speedtest completion and progress
             speedTestSociet.addSpeedTestListener(new ISpeedTestListener() {
 
@@ -201,7 +213,7 @@ public class InternetSpeedScanner {
         @Override
         protected String doInBackground(Void... voids) {
 
-            SpeedTestSocket speedTestSocket = new SpeedTestSocket();
+            SpeedTestSocket speedTestSocket = mUploadSocket = new SpeedTestSocket();
             // add a listener to wait for speedtest completion and progress
             speedTestSocket.addSpeedTestListener(new ISpeedTestListener() {
 

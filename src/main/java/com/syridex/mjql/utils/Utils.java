@@ -29,8 +29,8 @@ public class Utils {
      * Picks a random feature to recommend; returns null if the chosen feature was used recently.
      */
     public static CompleteRandomModel randomNextFeatures(Context context) {
-        // nextInt(7) yields 0 to 6 inclusive, so only the case labels in that range can be chosen.
-        int tag = new Random().nextInt(7);
+        // nextInt(8) yields 0 to 7 inclusive, one for each case label.
+        int tag = new Random().nextInt(8);
 
         switch (tag) {
             default:
@@ -40,7 +40,7 @@ public class Utils {
                     return new CompleteRandomModel(R.string.ram_title, R.string.complete_phone_acceleration_text, R.drawable.ic_complete_memory_clean, MemoryCleanActivity.class.getSimpleName());
                 }
                 break;
-            case 8:
+            case 7:
                 if (!checkGameBooster(context)) {
                     return new CompleteRandomModel(R.string.game_speed_up, R.string.complete_game_booster_text, R.drawable.ic_complete_game_booster, GameBoosterActivity.class.getSimpleName());
                 }

@@ -62,7 +62,7 @@ public class AppManagerActivityTest {
         ((EditText) activity.findViewById(R.id.et_search)).setText("旧");
         assertEquals("1" + activity.getString(R.string.app_manager_num), total.getText().toString());
 
-        // choose it, uninstall it, come back: the list drops it
+        // choose it, uninstall it, come back: the list drops it, and a later search does not bring it back
         shadowOf(Looper.getMainLooper()).idle();
         ((ViewGroup) activity.findViewById(R.id.lrv_app)).getChildAt(0).performClick();
         activity.findViewById(R.id.uninstall).performClick();
@@ -72,6 +72,10 @@ public class AppManagerActivityTest {
         shadowOf(app.getPackageManager()).deletePackage("com.example.old");
         controller.pause().resume();
         assertEquals("0" + activity.getString(R.string.app_manager_num), total.getText().toString());
+        ((EditText) activity.findViewById(R.id.et_search)).setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        shown = texts(activity.findViewById(R.id.lrv_app));
+        assertFalse(shown, shown.contains("旧应用"));
     }
 
     private static void install(Application app, String pkg, String label, long lastUse) {

@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.format.Formatter;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.util.Pair;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,9 +26,11 @@ import com.syridex.mjql.activity.im.QQCleanActivity;
 import com.syridex.mjql.activity.im.QQScanActivity;
 import com.syridex.mjql.activity.im.WXCleanActivity;
 import com.syridex.mjql.activity.im.WXScanActivity;
+import com.syridex.mjql.utils.bus.EventBusMessage;
 import com.syridex.mjql.utils.file.FileExecutor;
 import com.syridex.mjql.utils.file.FileUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +112,10 @@ public class ImAndPictureCleanTest {
         scan.findViewById(R.id.btn_clear).performClick();
         waitUntil(() -> "0 B".equals(text(screen, R.id.cache_size_text)));
         assertEquals("300", text(screen, R.id.total_size));
+
+        // a later cache figure (cache, total) from the manager keeps the total, not the cache
+        EventBus.getDefault().post(new EventBusMessage<>(4008, new Pair<>(500L, 1800L)));
+        assertEquals("1.8", text(screen, R.id.total_size));
     }
 
     @Test
@@ -174,9 +182,13 @@ public class ImAndPictureCleanTest {
         ViewPreviewActivity preview = start(ViewPreviewActivity.class, shadowOf(screen).getNextStartedActivity());
         assertEquals("图片", text(preview.getWindow().getDecorView(), R.id.toolbar_title));
 
-        list.getChildAt(0).findViewById(R.id.checkbox).performClick();
-        idle();
+        // both chosen by select-all, then b unticked: the button counts a alone
+        page.findViewById(R.id.select_all).performClick();
+        drain();
+        list.getChildAt(1).findViewById(R.id.checkbox).performClick();
+        drain();
         assertTrue(page.findViewById(R.id.delete_button).isEnabled());
+        assertEquals(screen.getString(R.string.delete_text) + Formatter.formatShortFileSize(screen, 100).toUpperCase(), text(page, R.id.delete_button));
         press(screen, page, R.id.save_to);
         assertTrue(new File(root, "DCIM/winningclean/a.jpg").exists());
         press(screen, page, R.id.delete_button);

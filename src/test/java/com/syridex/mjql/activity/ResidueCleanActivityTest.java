@@ -66,6 +66,38 @@ public class ResidueCleanActivityTest {
     }
 
     @Test
+    public void rowTapsAndSelectAllTogetherDecideWhatIsCleaned() {
+        ShadowSettings.setCanDrawOverlays(true);
+        // all six chosen through select-all, then one row unticked: five are cleaned
+        ResidueCleanActivity residue = Robolectric.buildActivity(ResidueCleanActivity.class).setup().get();
+        tap(residue, R.id.select_all);
+        tap(residue, R.id.select_all);
+        tapRow(residue, 0);
+        residue.findViewById(R.id.btn_action).performClick();
+        assertEquals(5, shadowOf(residue).getNextStartedActivity().getIntExtra("count", -1));
+
+        // every row unticked by hand, then select-all: all six are cleaned
+        residue = Robolectric.buildActivity(ResidueCleanActivity.class).setup().get();
+        tap(residue, R.id.select_all);
+        tapRow(residue, 0);
+        tapRow(residue, 0);
+        tap(residue, R.id.select_all);
+        residue.findViewById(R.id.btn_action).performClick();
+        assertEquals(6, shadowOf(residue).getNextStartedActivity().getIntExtra("count", -1));
+    }
+
+    private static void tap(ResidueCleanActivity residue, int id) {
+        residue.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tapRow(ResidueCleanActivity residue, int row) {
+        RecyclerView list = residue.findViewById(R.id.recycler_view);
+        list.getChildAt(row).findViewById(R.id.root_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void nothingChosenCleansNothing() {
         ShadowSettings.setCanDrawOverlays(true);
         ResidueCleanActivity residue = Robolectric.buildActivity(ResidueCleanActivity.class).setup().get();

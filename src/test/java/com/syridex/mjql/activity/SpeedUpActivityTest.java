@@ -1,6 +1,7 @@
 package com.syridex.mjql.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,14 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The speed test against a small HTTP server on 127.0.0.1 (settings point the scanner at it). */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedUpActivityTest {
     private HttpServer server;
+    private volatile long chunkPause = 10;
+    private final AtomicBoolean uploaded = new AtomicBoolean();
 
     @Before
     public void serve() throws Exception {
@@ -39,11 +44,12 @@ public class SpeedUpActivityTest {
                 for (int i = 0; i < 8; i++) {
                     out.write(chunk);
                     out.flush();
-                    try { Thread.sleep(10); } catch (InterruptedException e) { return; }
+                    try { Thread.sleep(chunkPause); } catch (InterruptedException e) { return; }
                 }
             }
         });
         server.createContext("/up", exchange -> {
+            uploaded.set(true);
             exchange.getRequestBody().readAllBytes();
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
@@ -92,6 +98,25 @@ public class SpeedUpActivityTest {
         assertTrue(status, status.contains("错误"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(0L, (long) SharePreferenceUtil.get(activity, "SP_WIFI_SPEED", 0L));
+    }
+
+    @Test
+    public void leavingDuringDownloadStopsTheTransferAndStartsNoUpload() throws Exception {
+        chunkPause = 300;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpeedUpActivity.class);
+        ActivityController<SpeedUpActivity> controller = Robolectric.buildActivity(SpeedUpActivity.class, intent).setup();
+        TextView download = controller.get().findViewById(R.id.tv_download);
+        for (int i = 0; i < 200 && "--".equals(download.getText().toString()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(rate(controller.get(), R.id.tv_download) > 0);
+        controller.pause().stop().destroy();
+        // the whole file would take 2.4 s, after which the upload would begin
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(uploaded.get());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     private static SpeedUpActivity start(String moduleType) {

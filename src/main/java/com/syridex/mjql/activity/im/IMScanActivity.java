@@ -93,7 +93,7 @@ public abstract class IMScanActivity extends BaseActivity {
     /**
      * 4011 means the scan finished. 4002 to 4006 each add one category item. 4007 carries the
      * running total in second. 6001 follows a delete and carries (assured, total). 4008 carries
-     * the assured size in first.
+     * (assured, total).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScan(EventBusMessage scanMessage) {
@@ -146,7 +146,7 @@ public abstract class IMScanActivity extends BaseActivity {
                 break;
             case 4008:
                 Pair<Long, Long> assuredSizeData = scanMessage.getMessage();
-                updateTotalSize(assuredSizeData.first);
+                updateTotalSize(assuredSizeData.second);
                 assuredSize.setText(FileUtil.formatFileSize(assuredSizeData.first).replace("-", " "));
                 break;
         }

@@ -33,6 +33,7 @@ import com.syridex.mjql.utils.file.FileExecutor;
 
 import java.io.File;
 import java.text.MessageFormat;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -91,25 +92,27 @@ public abstract class BaseCleanFragment extends BaseFragment {
     protected void attachFragment() {
         showLoading();
         EventBus.getDefault().register(this);
-        // Select-all marks every item. The size is only recounted when checking the box; on
-        // uncheck the button text is left as it was.
+        // Select-all marks or clears every item, recounts the size and turns the buttons on or off.
         selectAll.setOnClickListener(v -> {
             for (CleanUpUiModel cleanUpUiModel : cleanUpUiModels) {
                 cleanUpUiModel.setSelected(selectAll.isChecked());
             }
-            if (selectAll.isChecked()) {
-                updateSelectedSize();
-            }
+            updateSelectedSize();
+            deleteButton.setEnabled(selectAll.isChecked());
+            saveTo.setEnabled(selectAll.isChecked());
+            saveTo.setTextColor(selectAll.isChecked() ? getResources().getColor(R.color.btn_blue) : getResources().getColor(R.color.font_disable));
             cleanupAdapter.notifyDataSetChanged(cleanUpUiModels);
         });
     }
 
     private void updateSelectedSize() {
-        // The sum runs on FileExecutor and the button is updated through post, which puts the text
-        // change back on the UI thread.
+        // The sum runs on FileExecutor over a copy of the list, since the UI thread may remove
+        // items meanwhile, and the button is updated through post, which puts the text change
+        // back on the UI thread.
+        List<CleanUpUiModel> models = new ArrayList<>(cleanUpUiModels);
         FileExecutor.execute(() -> {
             long total = 0;
-            for (CleanUpUiModel cleanUpUiModel : cleanUpUiModels) {
+            for (CleanUpUiModel cleanUpUiModel : models) {
                 if (cleanUpUiModel.isSelected()) {
                     total += cleanUpUiModel.getFileSize();
                 }
@@ -145,10 +148,7 @@ public abstract class BaseCleanFragment extends BaseFragment {
         if (!getUserVisibleHint()) {
             return;
         }
-        // When select-all is checked, its listener has already recounted the size.
-        if (!selectAll.isChecked()) {
-            updateSelectedSize();
-        }
+        updateSelectedSize();
         boolean hasSelected = false;
         for (CleanUpUiModel mUiModel : cleanUpUiModels) {
             if (mUiModel.isSelected()) {
@@ -179,11 +179,12 @@ public abstract class BaseCleanFragment extends BaseFragment {
             return;
         }
         hideLoading();
-        // Selected items are taken out of the list as deleted, whatever count the message reports.
+        // Selected items whose file is gone are taken out of the list; those that failed to delete
+        // stay.
         Iterator<CleanUpUiModel> iterator = cleanUpUiModels.iterator();
         while (iterator.hasNext()) {
             CleanUpUiModel mUiModel = iterator.next();
-            if (mUiModel.isSelected()) {
+            if (mUiModel.isSelected() && !new File(mUiModel.getFilePath()).exists()) {
                 iterator.remove();
             }
         }
@@ -210,8 +211,7 @@ public abstract class BaseCleanFragment extends BaseFragment {
                 break;
             }
         }
-        // After deleting the selected items none remain selected, so hasSelected is false unless
-        // the list changed in between.
+        // After deleting the selected items none remain selected, unless some failed to delete.
         boolean allSelected = true;
         for (CleanUpUiModel mUiModel : cleanUpUiModels) {
             if (!mUiModel.isSelected()) {

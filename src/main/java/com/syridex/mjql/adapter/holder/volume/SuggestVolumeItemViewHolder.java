@@ -58,10 +58,12 @@ public class SuggestVolumeItemViewHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        // The divider is only ever made visible here, never hidden, so a recycled holder can show
-        // it for a row that should not.
+        // The divider is shown or hidden on each bind, so a recycled holder shows it only where
+        // needed.
         if (needLineDivider) {
             UIUtils.setViewVisibility(lineDivider, View.VISIBLE);
+        } else {
+            UIUtils.setViewVisibility(lineDivider, View.GONE);
         }
     }
 }

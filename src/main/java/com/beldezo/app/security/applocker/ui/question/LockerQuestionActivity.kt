@@ -105,7 +105,7 @@ class LockerQuestionActivity : LockerBaseActivity<QuestionViewModel>(),
                 }
             }
             R.id.negative_button -> {
-                PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.eventName, "应用锁密保设置确定按钮")
+                PageTrackUtils.trackElement(this, PageClickType.APP_CLICK.eventName, "应用锁密保设置取消按钮")
                 finish()
             }
         }

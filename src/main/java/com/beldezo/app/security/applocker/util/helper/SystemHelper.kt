@@ -50,8 +50,9 @@ object SystemHelper {
         var ins: InputStream? = null
         var inputStreamReader: InputStreamReader? = null
         var bufferedReader: BufferedReader? = null
+        var process: Process? = null
         try {
-            val process = Runtime.getRuntime().exec(command)
+            process = Runtime.getRuntime().exec(command)
             ins = process.inputStream
             inputStreamReader = InputStreamReader(ins)
             bufferedReader = BufferedReader(inputStreamReader)
@@ -76,6 +77,8 @@ object SystemHelper {
             } catch (e: IOException) {
                 e.message?.let { Log.e("Exec", it) }
             }
+            // Ends the process and closes its remaining streams, the error stream among them.
+            process?.destroy()
         }
         return null
     }
