@@ -135,7 +135,7 @@ public class OutsidePromptAndGuideTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent guideIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
         assertEquals(GuideFirstActivity.class.getName(), guideIntent.getComponent().getClassName());
-        assertEquals(3100, shadowOf(main).peekNextStartedActivityForResult().requestCode);
+        assertEquals(GuideFirstActivity.GUIDE_FIRST_CODE, shadowOf(main).peekNextStartedActivityForResult().requestCode);
 
         GuideFirstActivity guide = Robolectric.buildActivity(GuideFirstActivity.class, guideIntent).setup().get();
         guide.findViewById(R.id.parentLayout).performClick();
@@ -152,7 +152,7 @@ public class OutsidePromptAndGuideTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         GuideSecondActivity.start(main);
-        assertEquals(3101, shadowOf(main).peekNextStartedActivityForResult().requestCode);
+        assertEquals(GuideSecondActivity.GUIDE_SECOND_CODE, shadowOf(main).peekNextStartedActivityForResult().requestCode);
         Intent second = shadowOf(main).getNextStartedActivityForResult().intent;
         GuideSecondActivity secondGuide = Robolectric.buildActivity(GuideSecondActivity.class, second).setup().get();
         secondGuide.onBackPressed();

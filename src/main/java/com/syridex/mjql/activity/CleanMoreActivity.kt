@@ -89,12 +89,12 @@ class CleanMoreActivity : AppCompatActivity(), CleanMoreAdapter.CleanMoreAdapter
         // This resets the score on every resume so that counts from earlier resumes do not carry
         // over.
         percentage = 0
-        for (i in adapter.getDatas()) {
+        for (entry in adapter.getDatas()) {
             // Each entry whose needTodo is false adds 10, and the add is skipped once the score is
             // above 90, so the title can never exceed 100. With 3 pending entries out of 12, 9 are
             // done and the score is 90. With 1 pending out of 12, 11 are done, but the tenth add
             // already brings it to 100 and the rest are skipped.
-            if (!i.needTodo) {
+            if (!entry.needTodo) {
                 if (percentage <= 90)
                     percentage += 10
             }
@@ -105,10 +105,10 @@ class CleanMoreActivity : AppCompatActivity(), CleanMoreAdapter.CleanMoreAdapter
     override fun onItemClickListener(position: Int) {
 
         val model = adapter.getItem(position)
-        val item = model.securityEntryItemType
+        val entryType = model.securityEntryItemType
         // Rows with no entry type, and types not listed below, are ignored on click.
-        if (item != null) {
-            when (item) {
+        if (entryType != null) {
+            when (entryType) {
                 SecurityEntryItemUiModel.SecurityEntryItemType.NOTIFI_CLEAN -> {
                     // This stores the time of the tap under "SP_FIRST_NOTIFICATION" before the
                     // notification screen opens.
@@ -174,9 +174,9 @@ class CleanMoreActivity : AppCompatActivity(), CleanMoreAdapter.CleanMoreAdapter
         }
     }
 
-    private fun trackElement(needTodo: Boolean, success: String, fail: String) {
+    private fun trackElement(needTodo: Boolean, todoLabel: String, viewLabel: String) {
         PageTrackUtils.trackElement(
-            this, PageClickType.APP_CLICK.eventName, if (!needTodo) fail else success
+            this, PageClickType.APP_CLICK.eventName, if (!needTodo) viewLabel else todoLabel
         )
     }
 }

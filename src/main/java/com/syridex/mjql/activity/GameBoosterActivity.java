@@ -71,7 +71,7 @@ public class GameBoosterActivity extends BaseActivity {
     /**
      * Request code for the picker screen; onActivityResult reloads only when this code comes back.
      */
-    private int mCode = 1024;
+    private int mSelectGameRequestCode = 1024;
 
     /**
      * Skips this screen and opens the completion screen when Utils.checkGameBooster is true;
@@ -110,7 +110,7 @@ public class GameBoosterActivity extends BaseActivity {
      * the boost button, an empty one shows the add prompt and disables it.
      */
     private void handleGameData(){
-        selectedAppArrayStr = filterCacheDate();
+        selectedAppArrayStr = filterCacheData();
         if(!TextUtils.isEmpty(selectedAppArrayStr)){
             llAddGameContainer.setVisibility(View.GONE);
             llSelectedGameContainer.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class GameBoosterActivity extends BaseActivity {
             if (rvSelectedGameList.getItemDecorationCount() == 0) {
                 rvSelectedGameList.addItemDecoration(new LinearHeaderFooterItemDecotation(this, 1, new int[]{1,1}));
             }
-            // The cache holds a List.toString() form cleaned by filterCacheDate, so "[a, b]"
+            // The cache holds a List.toString() form cleaned by filterCacheData, so "[a, b]"
             // arrives here as "a,b" and splits into ["a","b"].
             List<String> pkgNameList = Arrays.asList(selectedAppArrayStr.split(","));
 
@@ -195,7 +195,7 @@ public class GameBoosterActivity extends BaseActivity {
     }
 
     private void openGameDetail() {
-        startActivityForResult(new Intent(this, GameBoosterDetailActivity.class), mCode);
+        startActivityForResult(new Intent(this, GameBoosterDetailActivity.class), mSelectGameRequestCode);
     }
 
     @OnClick(R.id.btn_game_booster)
@@ -216,16 +216,16 @@ public class GameBoosterActivity extends BaseActivity {
      * does not return here.
      */
     private void startSpeedUp(){
-        Intent closeAppIntent = new Intent(this, SpeedUpActivity.class);
-        closeAppIntent.putExtra("MODULE_TYPE","game");
-        startActivity(closeAppIntent);
+        Intent speedUpIntent = new Intent(this, SpeedUpActivity.class);
+        speedUpIntent.putExtra("MODULE_TYPE","game");
+        startActivity(speedUpIntent);
         finish();
     }
 
     /**
      * Turns the stored "[a, b]" list text into "a,b"; an empty cache stays empty.
      */
-    private String filterCacheDate() {
+    private String filterCacheData() {
         String selectedCache = (String) SharePreferenceUtil.get(this, S_SELECTED_APP_CACHE_KEY, "");
         if (!TextUtils.isEmpty(selectedCache)) {
             selectedCache = selectedCache.replace("[", "").replace("]", "").replace(" ","");
@@ -239,8 +239,8 @@ public class GameBoosterActivity extends BaseActivity {
 
         // Any result code triggers a reload, since the picker saves each change straight to
         // preferences and returns no data.
-        if (requestCode == mCode) {
-            selectedAppArrayStr = filterCacheDate();
+        if (requestCode == mSelectGameRequestCode) {
+            selectedAppArrayStr = filterCacheData();
             handleGameData();
         }
     }

@@ -81,8 +81,7 @@ public class GameBoosterDetailActivity extends BaseActivity {
                             mGameAdapter.setList(list);
                             rvGameList.setAdapter(mGameAdapter);
                             rvGameList.setOnItemClickListener((view,position) -> {
-                                List<AppFileModel> fileModelList = mGameAdapter.getList();
-                                executeSelect(fileModelList, position);
+                                executeSelect(mGameAdapter.getList(), position);
                             });
                         }
 
@@ -96,8 +95,7 @@ public class GameBoosterDetailActivity extends BaseActivity {
             // 3.向主线程发消息
             Message msg = new Message();
             msg.what = 1;
-            ArrayList<AppFileModel> appList = AppListUtil.getAllUsedList(this);
-            msg.obj = appList;
+            msg.obj = AppListUtil.getAllUsedList(this);
             handler.sendMessage(msg);
         }).start();
     }
@@ -110,10 +108,10 @@ public class GameBoosterDetailActivity extends BaseActivity {
         if(mSelectedList.size() == 0){
             return;
         }else{
-            Log.i(TAG,"缓存数据不为空，开始过滤 "+mSelectedList.toString());
+            Log.i(TAG,"缓存数据不为空，开始过滤 "+mSelectedList);
             for(int i =0 ;i < list.size(); i++){
-                for(String s : mSelectedList){
-                    if (s.equals(list.get(i).getPkg()))
+                for(String selectedPkg : mSelectedList){
+                    if (selectedPkg.equals(list.get(i).getPkg()))
                         list.get(i).setSelect(true);
                 }
             }

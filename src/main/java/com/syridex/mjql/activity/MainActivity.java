@@ -235,10 +235,7 @@ public class MainActivity extends AppCompatActivity {
         // 第三个选项卡打开后30分钟内不再显示红点
         boolean isRecentlyOpened = System.currentTimeMillis() - registerTimestamp < TimeUnit.MINUTES.toMillis(30);
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-            boolean isFocusIndex = false;
-            if (i == 0) {
-                isFocusIndex = true;
-            }
+            boolean isFocusIndex = i == 0;
             // getTabAt is not null-checked, so this relies on setupWithViewPager having created
             // exactly one tab per fragment.
             mTabLayout.getTabAt(i).setCustomView(getTabView(i, isFocusIndex, i == 2 && !isRecentlyOpened));
@@ -369,8 +366,8 @@ public class MainActivity extends AppCompatActivity {
     @Deprecated
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A successful result for request code 3100 opens the rubbish cleaning screen.
-        if (resultCode == RESULT_OK && requestCode == 3100) {
+        // A successful result for GUIDE_FIRST_CODE opens the rubbish cleaning screen.
+        if (resultCode == RESULT_OK && requestCode == GuideFirstActivity.GUIDE_FIRST_CODE) {
             RubbishActivity.start(this);
         }
     }

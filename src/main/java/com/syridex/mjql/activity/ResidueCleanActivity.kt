@@ -123,7 +123,6 @@ class ResidueCleanActivity : AppCompatActivity(),ResidueCleanAdapter.ItemClickLi
         adapter.notifyDataSetChanged()
 
         with(binding) {
-            val resources = resources
             val btnDrawable = if (isChecked) resources.getDrawable(R.drawable.btn_blue_24_background,null) else resources.getDrawable(R.drawable.btn_gray_24_background,null)
             btnAction.background = btnDrawable
         }
@@ -158,16 +157,13 @@ class ResidueCleanActivity : AppCompatActivity(),ResidueCleanAdapter.ItemClickLi
 
     private fun scannerTxt() {
         val filePath = presenter.getAppFiles(this)
-        // isNullOrEmpty already covers the size check; with no files, no ticker starts and
-        // txtScanner keeps its layout text.
-        if (!filePath.isNullOrEmpty() && filePath.size > 0) {
-            val sb = "扫描文件:${filePath[randInt(0, filePath.size - 1)]}"
-            binding.txtScanner.text = sb
+        // With no files, no ticker starts and txtScanner keeps its layout text.
+        if (filePath.isNotEmpty()) {
+            binding.txtScanner.text = "扫描文件:${filePath[randInt(0, filePath.size - 1)]}"
             // Emits every 100 ms, about ten path changes a second, until changeUI or onDestroy
             // disposes it.
             disposable = Flowable.interval(0, 100, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
-                val sb = "扫描文件:${filePath[randInt(0, filePath.size - 1)]}"
-                binding.txtScanner.text = sb
+                binding.txtScanner.text = "扫描文件:${filePath[randInt(0, filePath.size - 1)]}"
             }
         }
     }

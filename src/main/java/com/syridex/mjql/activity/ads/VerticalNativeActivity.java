@@ -38,8 +38,7 @@ public class VerticalNativeActivity extends Activity {
         close = findViewById(R.id.close);
         close.setColorFilter(ContextCompat.getColor(this, R.color.close_black));
         close.setOnClickListener(view -> finish());
-        FAdsNative fAdsNative = new FAdsNative();
-        fAdsNative.show(this, "", FAdsNativeSize.NATIVE_270x480,
+        new FAdsNative().show(this, "", FAdsNativeSize.NATIVE_270x480,
                 fadsLayout, new FAdsNativeListenerImpl() {
                     @Override
                     public void onAdReady() {

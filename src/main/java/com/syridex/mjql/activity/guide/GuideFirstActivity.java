@@ -28,7 +28,7 @@ public class GuideFirstActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_guide);
-        AppCompatImageView bgImage = (AppCompatImageView) findViewById(R.id.bgImage);
+        AppCompatImageView bgImage = findViewById(R.id.bgImage);
         bgImage.setImageResource(R.mipmap.guide_one);
         findViewById(R.id.parentLayout).setOnClickListener((v) -> {onBackPressed();});
     }

@@ -132,8 +132,7 @@ public abstract class IMScanActivity extends BaseActivity {
                 updateUI((Long) scanMessage.getMessage().first, (File) scanMessage.getMessage().second, "表情");
                 break;
             case 4007:
-                Pair items = scanMessage.getMessage();
-                updateTotalSize((Long) items.second);
+                updateTotalSize((Long) scanMessage.getMessage().second);
                 break;
             case 6001:
                 hideLoading();

@@ -137,7 +137,7 @@ public class SecurityActivity extends AppCompatActivity {
         // Below API 23 the overlay check is not called and overlay access counts as granted, so no
         // overlay repair item appears there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            overlayEnable =  PermissionUtil.isOverlayEnable(this);;
+            overlayEnable = PermissionUtil.isOverlayEnable(this);
         } else {
             overlayEnable = true;
         }
@@ -176,8 +176,8 @@ public class SecurityActivity extends AppCompatActivity {
         // Only messages of type 10021 are item clicks; other message types on the bus are ignored
         // here.
         if (eventBusMessage.getType() == 10021){
-            Pair<SecurityEntryItemUiModel.SecurityEntryItemType, Integer> integerPair = eventBusMessage.getMessage();
-            SecurityEntryItemUiModel.SecurityEntryItemType type = integerPair.first;
+            Pair<SecurityEntryItemUiModel.SecurityEntryItemType, Integer> typeAndPosition = eventBusMessage.getMessage();
+            SecurityEntryItemUiModel.SecurityEntryItemType type = typeAndPosition.first;
             // A null item type does nothing.
             if (type != null){
                 switch (type){
