@@ -48,8 +48,8 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final MainFragment mainFragment;
     private final Context mContext;
 
-    public MainAdapter(MainFragment mainFragment, Context mContext) {
-        this.mContext = mContext;
+    public MainAdapter(MainFragment mainFragment, Context context) {
+        this.mContext = context;
         this.mainFragment = mainFragment;
     }
 
@@ -84,7 +84,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             baseViewHolder.btn.setText("去清理");
             baseViewHolder.icon.setImageResource(R.mipmap.icon_uninstall);
             baseViewHolder.container.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_me_feed_card));
-            baseViewHolder.buble.setVisibility(View.VISIBLE);
+            baseViewHolder.bubble.setVisibility(View.VISIBLE);
             SpannableStringBuilder span = SpannableStringBuilder.valueOf("告别垃圾长期堆积");
             // Colours characters 4 up to 8 (end exclusive), the last four of the eight-character
             // phrase. If the phrase is shortened below eight characters, setSpan throws
@@ -106,7 +106,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             baseViewHolder.btn.setText("去清理");
             SpannableStringBuilder span = SpannableStringBuilder.valueOf("专项清理垃圾");
             baseViewHolder.icon.setImageResource(R.mipmap.main_item_wx);
-            baseViewHolder.buble.setVisibility(View.GONE);
+            baseViewHolder.bubble.setVisibility(View.GONE);
             baseViewHolder.text.setText(span);
             baseViewHolder.btn.setOnClickListener(v -> {
                 PageTrackUtils.trackElement(mainFragment.requireActivity(),
@@ -125,7 +125,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (position == 3) {
 
             BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
-            baseViewHolder.buble.setVisibility(View.GONE);
+            baseViewHolder.bubble.setVisibility(View.GONE);
             baseViewHolder.icon.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.main_item_titok));
             baseViewHolder.btn.setText("去清理");
             int order;
@@ -253,7 +253,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         TextView text;
         AppCompatTextView btn;
         View guideLine;
-        TextView buble;
+        TextView bubble;
 
         public BaseViewHolder(View itemView) {
             super(itemView);
@@ -263,7 +263,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             text = itemView.findViewById(R.id.item_text);
             btn = itemView.findViewById(R.id.item_button);
             guideLine = itemView.findViewById(R.id.item_guide_line);
-            buble = itemView.findViewById(R.id.item_bubble);
+            bubble = itemView.findViewById(R.id.item_bubble);
         }
     }
 

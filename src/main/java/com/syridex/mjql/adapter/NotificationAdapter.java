@@ -52,7 +52,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String pkg = notificationModel.getPkg();
             ViewHolder notificationHolder = (ViewHolder)holder;
             // The package lookup runs on every bind, on the UI thread.
-            notificationHolder.icon.setImageDrawable(getApkInfo(mContext,pkg));
+            notificationHolder.icon.setImageDrawable(getAppIcon(mContext,pkg));
             notificationHolder.title.setText(notificationModel.getTitle());
             notificationHolder.text.setText(notificationModel.getText());
             // The time is an epoch-millisecond value formatted in the device's default time zone.
@@ -71,11 +71,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * 获得各个APP的icon
      */
-    private Drawable getApkInfo(Context context, String packageName) {
+    private Drawable getAppIcon(Context context, String packageName) {
         try {
             PackageManager packageManager = context.getPackageManager();
-            PackageInfo packageInfo = null;
-            packageInfo = packageManager.getPackageInfo(packageName, 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
             if (packageInfo == null) {
                 return getRandomIcon(context, packageName);
             }

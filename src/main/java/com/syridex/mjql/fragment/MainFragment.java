@@ -80,13 +80,13 @@ public class MainFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == SCAN_FINISH) {
-                String temp = (String) msg.obj;
+                String sizeText = (String) msg.obj;
 
                 // msg.obj is a formatted size string split on "-": the part before the first dash
                 // is the number, the part after is the unit. A string with no dash throws on index
                 // 1.
-                mArcSize.setText(temp.split("-")[0]);
-                mArcUnit.setText(temp.split("-")[1]);
+                mArcSize.setText(sizeText.split("-")[0]);
+                mArcUnit.setText(sizeText.split("-")[1]);
             }
         }
     };
@@ -301,9 +301,7 @@ public class MainFragment extends BaseFragment {
         mArcNoPermission.setText("当前温度过高");
         mArcSize.setVisibility(View.VISIBLE);
         mArcUnit.setVisibility(View.VISIBLE);
-        String size = String.valueOf(batteryTemperature);
-
-        mArcSize.setText(size);
+        mArcSize.setText(String.valueOf(batteryTemperature));
         mArcUnit.setText("℃");
     }
 

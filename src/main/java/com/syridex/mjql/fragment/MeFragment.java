@@ -71,15 +71,15 @@ public class MeFragment extends BaseFragment {
     @OnClick(R.id.ll_permission_setting)
     void permissionClick(){
         // 跳转应用详情设置界面
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         try {
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
             // Request code 900 goes to the activity's onActivityResult, not this fragment's.
             // getActivity() is null when detached, which throws and is only logged.
-            getActivity().startActivityForResult(localIntent,900);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            getActivity().startActivityForResult(intent,900);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -167,16 +167,15 @@ public class MeFragment extends BaseFragment {
 
     private void checkSwitch() {
         // 设备管理器权限
-        boolean b = Utils.checkDeviceAdmin(requireContext());
+        boolean deviceAdminEnabled = Utils.checkDeviceAdmin(requireContext());
 
         // 通知监听权限
-        boolean c = PermissionUtil.isNotificationServiceEnable(requireActivity());
-        autoAccelerateSwitch.setChecked(b);
-        switchNotify.setChecked(c);
+        boolean notificationListenerEnabled = PermissionUtil.isNotificationServiceEnable(requireActivity());
+        autoAccelerateSwitch.setChecked(deviceAdminEnabled);
+        switchNotify.setChecked(notificationListenerEnabled);
         // Before API 23 there is no runtime overlay permission, so the switch is shown as on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean r = PermissionUtil.isOverlayEnable(getActivity());
-            switchAutoNotify.setChecked(r);
+            switchAutoNotify.setChecked(PermissionUtil.isOverlayEnable(getActivity()));
         } else {
             switchAutoNotify.setChecked(true);
         }

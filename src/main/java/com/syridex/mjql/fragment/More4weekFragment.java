@@ -66,9 +66,9 @@ public class More4weekFragment extends BaseFragment {
 
   //判断是否全选
   private boolean isAll(){
-    List<AppFileModel> mAppModelList = mAdapter.getList();
-    if (mAppModelList != null && mAppModelList.size() > 0){
-      for (AppFileModel appInfo : mAppModelList) {
+    List<AppFileModel> appModelList = mAdapter.getList();
+    if (appModelList != null && appModelList.size() > 0){
+      for (AppFileModel appInfo : appModelList) {
         // 如果有一个不是被选中的,则不是全选状态
         if (!appInfo.isSelect())
           return false;
@@ -111,12 +111,12 @@ public class More4weekFragment extends BaseFragment {
   public void selectClick() {
     // mAdapter is created only when the loaded list is non-empty, so before that this dereference
     // has no adapter to use.
-    List<AppFileModel> mAppModelList = mAdapter.getList();
-    if (mAppModelList != null && mAppModelList.size() >0){
+    List<AppFileModel> appModelList = mAdapter.getList();
+    if (appModelList != null && appModelList.size() >0){
       // Reads isAll(), so after single-item clicks the tap still turns the current state over.
       selectAll = !isAll();
       mICheckBox.setImageResource(selectAll ? R.drawable.ic_checkbox_selected : R.drawable.ic_checkbox);
-      for (AppFileModel model : mAppModelList) {
+      for (AppFileModel model : appModelList) {
         model.setSelect(selectAll);
         mRecyclerView.notifyDataSetChanged();
       }
@@ -151,10 +151,10 @@ public class More4weekFragment extends BaseFragment {
    * 搜索过滤列表，卸载后刷新列表
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(EventBusMessage param) {
+  public void onEvent(EventBusMessage message) {
     // Type 1009 carries a Pair of tab position and search key; only position 0 is handled here.
-    if (param.getType() == 1009) {
-      Pair result = (Pair) param.getMessage();
+    if (message.getType() == 1009) {
+      Pair result = message.getMessage();
       int position = (int) result.first;
       String key = (String) result.second;
       if (position != 0)
@@ -176,7 +176,7 @@ public class More4weekFragment extends BaseFragment {
       }
     }
     //更新卸载
-    if (param.getType() == 1012){
+    if (message.getType() == 1012){
       if (uninstallList.size() == 0) return;
       for (int i = 0; i < uninstallList.size(); i++) {
         AppFileModel app = uninstallList.get(i);
@@ -214,29 +214,29 @@ public class More4weekFragment extends BaseFragment {
    */
   Handler handler = new Handler() {
     @Override
-    public void handleMessage(android.os.Message msg) {
+    public void handleMessage(Message msg) {
       if (msg.what == 1) {
         hideLoading();
-        final List<AppFileModel> mAppList = (List<AppFileModel>) msg.obj;
-        if (mAppList != null && mAppList.size() > 0){
-          allList = mAppList;
+        final List<AppFileModel> appList = (List<AppFileModel>) msg.obj;
+        if (appList != null && appList.size() > 0){
+          allList = appList;
           mAdapter = new More4weekAdapter();
-          mAdapter.setList(mAppList);
+          mAdapter.setList(appList);
           mRecyclerView.setAdapter(mAdapter);
           mRecyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-              List<AppFileModel> mAppModelList = mAdapter.getList();
-              if (mAppModelList != null && mAppModelList.size() >0) {
-                boolean isSelect = mAppModelList.get(position).isSelect();
-                mAppModelList.get(position).setSelect(!isSelect);
+              List<AppFileModel> appModelList = mAdapter.getList();
+              if (appModelList != null && appModelList.size() >0) {
+                boolean isSelect = appModelList.get(position).isSelect();
+                appModelList.get(position).setSelect(!isSelect);
                 mRecyclerView.notifyDataSetChanged();
                 mICheckBox.setImageResource(isAll() ? R.drawable.ic_checkbox_selected : R.drawable.ic_checkbox);
               }
 
             }
           });
-          mTotalApp.setText(mAppList.size() + getString(R.string.app_manager_num));
+          mTotalApp.setText(appList.size() + getString(R.string.app_manager_num));
           mLayout.setVisibility(View.VISIBLE);
           mNoApp.setVisibility(View.GONE);
         }else{

@@ -23,13 +23,13 @@ public class VideoFragment extends Fragment {
     private TextView retry;
     private RelativeLayout radsLayout;
     private RelativeLayout noWiFILayout;
-    private boolean AdsFlag = false;
+    private boolean adsFlag = false;
     private AVLoadingIndicatorView mLoading;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is inflated once and kept in mFview across view recreation, so the lookups and
+        // The view is inflated once and kept in mView across view recreation, so the lookups and
         // first loadAds run only once for each fragment instance.
         if (null == mView) {
             mView = inflater.inflate(R.layout.fragment_video, container, false);
@@ -88,9 +88,9 @@ public class VideoFragment extends Fragment {
             if (isVisibleToUser) {
                 flag = true;
                 start_time = System.currentTimeMillis();
-                // AdsFlag is never set true in this class, so each time the tab becomes visible
+                // adsFlag is never set true in this class, so each time the tab becomes visible
                 // loadAds runs again.
-                if (!AdsFlag) {
+                if (!adsFlag) {
                     loadAds();
                 }
             } else {

@@ -150,16 +150,16 @@ public abstract class BaseCleanFragment extends BaseFragment {
         }
         updateSelectedSize();
         boolean hasSelected = false;
-        for (CleanUpUiModel mUiModel : cleanUpUiModels) {
-            if (mUiModel.isSelected()) {
+        for (CleanUpUiModel uiModel : cleanUpUiModels) {
+            if (uiModel.isSelected()) {
                 hasSelected = true;
                 break;
             }
         }
         // An empty list counts as all selected, so the select-all box ends up checked.
         boolean allSelected = true;
-        for (CleanUpUiModel mUiModel : cleanUpUiModels) {
-            if (!mUiModel.isSelected()) {
+        for (CleanUpUiModel uiModel : cleanUpUiModels) {
+            if (!uiModel.isSelected()) {
                 allSelected = false;
                 break;
             }
@@ -183,8 +183,8 @@ public abstract class BaseCleanFragment extends BaseFragment {
         // stay.
         Iterator<CleanUpUiModel> iterator = cleanUpUiModels.iterator();
         while (iterator.hasNext()) {
-            CleanUpUiModel mUiModel = iterator.next();
-            if (mUiModel.isSelected() && !new File(mUiModel.getFilePath()).exists()) {
+            CleanUpUiModel uiModel = iterator.next();
+            if (uiModel.isSelected() && !new File(uiModel.getFilePath()).exists()) {
                 iterator.remove();
             }
         }
@@ -205,16 +205,16 @@ public abstract class BaseCleanFragment extends BaseFragment {
             Toast.makeText(requireContext(), total + "个文件删除成功", Toast.LENGTH_LONG).show();
         }
         boolean hasSelected = false;
-        for (CleanUpUiModel mUiModel : cleanUpUiModels) {
-            if (mUiModel.isSelected()) {
+        for (CleanUpUiModel uiModel : cleanUpUiModels) {
+            if (uiModel.isSelected()) {
                 hasSelected = true;
                 break;
             }
         }
         // After deleting the selected items none remain selected, unless some failed to delete.
         boolean allSelected = true;
-        for (CleanUpUiModel mUiModel : cleanUpUiModels) {
-            if (!mUiModel.isSelected()) {
+        for (CleanUpUiModel uiModel : cleanUpUiModels) {
+            if (!uiModel.isSelected()) {
                 allSelected = false;
                 break;
             }
@@ -295,8 +295,6 @@ public abstract class BaseCleanFragment extends BaseFragment {
                     default:
                         throw new IllegalArgumentException("cleanType not support: " + cleanType);
                 }
-                // This copy is made so the path can be used inside the lambda.
-                String doublePath = path;
                 DialogBuilder.create("保存到相册")
                         .titleImageRes(R.mipmap.ic_launcher)
                         .message(DialogMessageBuilder.create()
@@ -305,7 +303,7 @@ public abstract class BaseCleanFragment extends BaseFragment {
                         .dismissAction(option -> {
                             if (option == DismissOption.POSITIVE) {
                                 onSaveTrack();
-                                onSaveToSelected(doublePath);
+                                onSaveToSelected(path);
                             }
                         })
                         .build()

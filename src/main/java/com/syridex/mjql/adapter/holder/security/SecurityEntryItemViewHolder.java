@@ -2,7 +2,7 @@
  * Binds one security suggestion row and reports taps on the row or its action button as a bus
  * message carrying the item type and position. onBind fills the image, title and action text,
  * colours the content from its fifth character onward, and picks the action button style from the
- * item type via permissiondisable.
+ * item type via isSuggestType.
  */
 package com.syridex.mjql.adapter.holder.security;
 
@@ -31,7 +31,7 @@ public class SecurityEntryItemViewHolder extends RecyclerView.ViewHolder {
     private final TextView securityContent;
     private final AppCompatTextView securityAction;
     /**
-     * Kept from the latest bind so permissiondisable and onClick read the current item; both fail
+     * Kept from the latest bind so isSuggestType and onClick read the current item; both fail
      * if called before the first bind.
      */
     private SecurityEntryItemUiModel entryItemUiModel;
@@ -58,7 +58,7 @@ public class SecurityEntryItemViewHolder extends RecyclerView.ViewHolder {
         // Suggestion types get a yellow button with white text; every other type gets the vertical
         // tool-chest background with accent-coloured text. Both branches apply the same content
         // colour.
-        if(permissiondisable()){
+        if(isSuggestType()){
             ssb.setSpan(new ForegroundColorSpan(itemView.getContext().getResources().getColor(R.color.text_FF5729)), 4, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             securityAction.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.btn_yellow_background));
             securityAction.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.white));
@@ -74,7 +74,7 @@ public class SecurityEntryItemViewHolder extends RecyclerView.ViewHolder {
      * True when the item type equals any of the seven SUGGEST_ constants; calling equals on the
      * constant side makes a null type return false instead of throwing.
      */
-    private boolean permissiondisable(){
+    private boolean isSuggestType(){
         return SecurityEntryItemUiModel.SecurityEntryItemType.SUGGEST_FIREWALL.equals(entryItemUiModel.getSecurityEntryItemType())
                 || SecurityEntryItemUiModel.SecurityEntryItemType.SUGGEST_OVRELAY.equals(entryItemUiModel.getSecurityEntryItemType())
                 || SecurityEntryItemUiModel.SecurityEntryItemType.SUGGEST_LOCKER.equals(entryItemUiModel.getSecurityEntryItemType())

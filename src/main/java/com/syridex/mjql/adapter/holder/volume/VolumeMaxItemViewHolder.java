@@ -22,7 +22,7 @@ public class VolumeMaxItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * Taps under 500 ms apart count as too frequent and are dropped.
      */
-    private final com.syridex.mjql.common.utils.Throttler throttler = new Throttler(500);
+    private final Throttler throttler = new Throttler(500);
 
     public VolumeMaxItemViewHolder(@NonNull View itemView) {
         super(itemView);
