@@ -22,8 +22,8 @@ public class InternetSpeedModel implements Serializable {
         this.pingProgress = 0F;
         this.downloadProgress = 0F;
         this.uploadProgress = 0F;
-        this.downloadSpeed = new BigDecimal(0);
-        this.uploadSpeed = new BigDecimal(0);
+        this.downloadSpeed = BigDecimal.ZERO;
+        this.uploadSpeed = BigDecimal.ZERO;
     }
 
 

@@ -48,8 +48,8 @@ public class InternetSpeedScanner {
     /**
      * Must be set before start(); every callback dereferences mSpeedListener without a null check.
      */
-    public void setSpeedListener(IInternetSpeedListener iFileSpeedListener) {
-        this.mSpeedListener = iFileSpeedListener;
+    public void setSpeedListener(IInternetSpeedListener speedListener) {
+        this.mSpeedListener = speedListener;
     }
 
     public void start() {
@@ -149,9 +149,9 @@ public class InternetSpeedScanner {
         @Override
         protected String doInBackground(Void... voids) {
 
-            SpeedTestSocket speedTestSociet = mDownloadSocket = new SpeedTestSocket();
+            SpeedTestSocket speedTestSocket = mDownloadSocket = new SpeedTestSocket();
             // add a listener to wait for speedtest completion and progress
-            speedTestSociet.addSpeedTestListener(new ISpeedTestListener() {
+            speedTestSocket.addSpeedTestListener(new ISpeedTestListener() {
 
                 @Override
                 public void onCompletion(SpeedTestReport report) {
@@ -189,16 +189,16 @@ public class InternetSpeedScanner {
                 @Override
                 public void onError(SpeedTestError speedTestError, String errorMessage) {
                     // errorMessage is not appended here, unlike the upload error text.
-                    String str = "下载速度测试发生错误 : " + speedTestError + "请重新测试";
+                    String failMessage = "下载速度测试发生错误 : " + speedTestError + "请重新测试";
                     mActivity.runOnUiThread(() -> {
-                        mSpeedListener.onSpeedTestFail(SpeedTestType.DOWNLOAD.getId(), str);
+                        mSpeedListener.onSpeedTestFail(SpeedTestType.DOWNLOAD.getId(), failMessage);
                     });
                 }
             });
 
             // startDownload returns once the transfer is under way; the results arrive through the
             // listener above, after doInBackground has already returned.
-            speedTestSociet.startDownload(System.getProperty("speedtest.download.url", "http://ipv4.ikoula.testdebit.info/1M.iso"));
+            speedTestSocket.startDownload(System.getProperty("speedtest.download.url", "http://ipv4.ikoula.testdebit.info/1M.iso"));
 
             return null;
         }
@@ -246,9 +246,9 @@ public class InternetSpeedScanner {
 
                 @Override
                 public void onError(SpeedTestError speedTestError, String errorMessage) {
-                    String str = "[上传速度测试错误] : " + speedTestError + errorMessage;
+                    String failMessage = "[上传速度测试错误] : " + speedTestError + errorMessage;
                     mActivity.runOnUiThread(() -> {
-                        mSpeedListener.onSpeedTestFail(SpeedTestType.UPLOAD.getId(), str);
+                        mSpeedListener.onSpeedTestFail(SpeedTestType.UPLOAD.getId(), failMessage);
                     });
                 }
             });

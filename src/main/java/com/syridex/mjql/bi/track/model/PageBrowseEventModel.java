@@ -3,8 +3,7 @@ package com.syridex.mjql.bi.track.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson writes pageBrowseName under the key page_browse_name, so renaming the field leaves the
- * output key unchanged.
+ * Gson writes pageBrowseName under the key page_browse_name.
  */
 public class PageBrowseEventModel {
     @SerializedName("page_browse_name")

@@ -3,8 +3,7 @@ package com.syridex.mjql.bi.track.page;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson writes the fields under elementSource, elementName, elementDetail and pagename, so field
- * renames keep the keys.
+ * Gson writes the fields under elementSource, elementName, elementDetail and pagename.
  */
 public class PageBrowseEventModel {
 

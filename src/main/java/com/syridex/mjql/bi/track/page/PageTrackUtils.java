@@ -16,7 +16,7 @@ public class PageTrackUtils {
     /**
      * The three methods have empty bodies; calls record nothing.
      */
-    public static void trackPage(Context activity, String pageName) {
+    public static void trackPage(Context context, String pageName) {
 
     }
 

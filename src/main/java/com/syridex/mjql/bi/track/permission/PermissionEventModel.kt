@@ -3,8 +3,7 @@ package com.syridex.mjql.bi.track.permission
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson writes these fields under the snake_case keys "permission_name" and "permission_state", so
- * renaming the properties leaves the payload unchanged.
+ * Gson writes these fields under the snake_case keys "permission_name" and "permission_state".
  */
 data class PermissionEventModel(
     @SerializedName("permission_name")

@@ -114,13 +114,12 @@ class LockerQuestionActivity : LockerBaseActivity<QuestionViewModel>(),
     /**
      * The selected spinner position indexes the same list the adapter was built from in
      * renderSpinner, so position 2 picks the third question's id. If the list has not arrived yet,
-     * datas is null and no request is sent.
+     * the list is null and no request is sent.
      */
     private fun setupQuestion() {
         val position = binding.questionSpanner.selectedItemPosition
-        val spinnerLiveData = viewModel.getSpinnersLiveData()
-        val datas = spinnerLiveData.value
-        val data = datas?.get(position)
+        val questions = viewModel.getSpinnersLiveData().value
+        val data = questions?.get(position)
         val answer = binding.questionSpannerAnswer.text.trim().toString()
         data?.let {
             viewModel.setupQuestion(it.id, answer)

@@ -4,7 +4,6 @@ import android.text.TextUtils
 import android.util.Log
 import java.io.BufferedReader
 import java.io.IOException
-import java.io.InputStream
 import java.io.InputStreamReader
 
 object SystemHelper {
@@ -47,14 +46,12 @@ object SystemHelper {
      * returns null only when the command or reading throws.
      */
     fun exec(command: String?): String? {
-        var ins: InputStream? = null
         var inputStreamReader: InputStreamReader? = null
         var bufferedReader: BufferedReader? = null
         var process: Process? = null
         try {
             process = Runtime.getRuntime().exec(command)
-            ins = process.inputStream
-            inputStreamReader = InputStreamReader(ins)
+            inputStreamReader = InputStreamReader(process.inputStream)
             bufferedReader = BufferedReader(inputStreamReader)
             val sb = StringBuilder()
             var line: String?
