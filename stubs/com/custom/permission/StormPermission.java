@@ -56,7 +56,7 @@ public class StormPermission {
     private final FragmentActivity activity;
     private final List<String> permissions = new ArrayList<>();
     private PermissionRationaleOption rationaleOption = PermissionRationaleOption.NONE;
-    private boolean persuadeDialog = true;
+    private boolean showPersuadeDialog = true;
     private DialogCreator persuadeDialogCreator;
     private DialogCreator rationaleDialogCreator;
     private Class<? extends Activity> lackPermissionPage;
@@ -93,7 +93,7 @@ public class StormPermission {
 
     /** false: no persuade dialog after a refusal. */
     public StormPermission withPersuadeDialog(boolean show) {
-        persuadeDialog = show;
+        showPersuadeDialog = show;
         return this;
     }
 
@@ -197,7 +197,7 @@ public class StormPermission {
 
     private void onReturn() {
         List<String> missing = missing();
-        if (!missing.isEmpty() && persuadeDialog && persuadeDialogCreator != null && !persuaded) {
+        if (!missing.isEmpty() && showPersuadeDialog && persuadeDialogCreator != null && !persuaded) {
             persuaded = true;
             show(persuadeDialogCreator.create(labels(missing)), missing);
         } else {
